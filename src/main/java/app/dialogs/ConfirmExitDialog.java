@@ -1,0 +1,37 @@
+package app.dialogs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import velrivan.blackjack.R;
+
+public class ConfirmExitDialog extends androidx.fragment.app.DialogFragment {
+    @Override
+    public final void A() {
+                K = true;
+        // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog spans the window width
+        // while its height wraps its content.
+        l0.getWindow().setLayout(
+                -1,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        // Action codes must match ConfirmExitClickListener: 0 is try again, and every other value
+        // exits.
+        this.l0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = inflater.inflate(R.layout.fragment_dialog_confirm_game_exit, container, false);
+
+        // Try again button
+        view.findViewById(R.id.try_again_button).setOnClickListener(new ConfirmExitClickListener(this, 0));
+
+        // Exit button
+        view.findViewById(R.id.exit_button).setOnClickListener(new ConfirmExitClickListener(this, 1));
+
+        return view;
+    }
+}

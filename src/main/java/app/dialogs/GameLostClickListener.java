@@ -1,0 +1,38 @@
+package app.dialogs;
+
+import android.view.View;
+
+import velrivan.blackjack.BlackjackApplication;
+import velrivan.blackjack.GameActivity;
+
+public final class GameLostClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final GameLostDialog dialog;
+
+    public GameLostClickListener(GameLostDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Both branches call M(false, false) whether or not i() is null. Only the host-activity
+        // calls are skipped on null, and they assume the host is a GameActivity.
+        switch (action) {
+            case 0:
+                // The ad is requested before restartGame(true), on the same non-null activity.
+                if (dialog.i() != null) {
+                    ((BlackjackApplication) dialog.i().getApplication()).showAd(dialog.i());
+                    ((GameActivity)dialog.i()).restartGame(true);
+                }
+                dialog.M(false, false);
+                return;
+            default:
+                if (dialog.i() != null) {
+                    ((GameActivity)dialog.i()).showExitDialog();
+                }
+                dialog.M(false, false);
+        }
+    }
+}

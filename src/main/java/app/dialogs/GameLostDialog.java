@@ -1,0 +1,39 @@
+package app.dialogs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import velrivan.blackjack.R;
+
+public class GameLostDialog extends androidx.fragment.app.DialogFragment {
+    public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    public final void A() {
+                K = true;
+        // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog fills the window width
+        // and its height wraps its content.
+        l0.getWindow().setLayout(
+                -1,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        // Action codes must match GameLostClickListener: 0 restarts, and every other value opens
+        // the exit dialog.
+        this.l0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = inflater.inflate(R.layout.fragment_dialog_game_lost, container, false);
+
+        // Try again button
+        view.findViewById(R.id.try_again_button).setOnClickListener(new GameLostClickListener(this, 0));
+
+        // Exit button
+        view.findViewById(R.id.exit_button).setOnClickListener(new GameLostClickListener(this, 1));
+
+        return view;
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialogs;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import velrivan.blackjack.R;
+
+public class GameModeDialog extends androidx.fragment.app.DialogFragment {
+    @Override
+    public final void A() {
+                K = true;
+        // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, giving a full-width dialog whose height
+        // wraps its content.
+        l0.getWindow().setLayout(
+                -1,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+        );
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        this.l0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        View view = inflater.inflate(R.layout.fragment_dialog_game_mode, container, false);
+        // Practice game button
+        view.findViewById(R.id.practice_game_mode_button).setOnClickListener(new GameModeClickListener(this, 0));
+
+        // Normal game button
+        view.findViewById(R.id.plain_game_mode_button).setOnClickListener(new GameModeClickListener(this, 1));
+
+
+        return view;
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import velrivan.blackjack.GameActivity;
+
+/**
+ * After the flip animation, this reveals the dealer's second card and then starts the chained
+ * animator.
+ */
+public final class DealAnimationListener extends AnimatorListenerAdapter {
+    public final GameActivity activity;
+    public final ObjectAnimator animator;
+    public final GameActivityCallback onDone;
+    public final boolean updateValue;
+
+    public DealAnimationListener(GameActivity activity, boolean updateValue, GameActivityCallback onDone, ObjectAnimator objectAnimator) {
+        this.activity = activity;
+        this.updateValue = updateValue;
+        this.onDone = onDone;
+        this.animator = objectAnimator;
+    }
+
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        GameActivity gameActivity = this.activity;
+        // Needs at least two dealer cards. Index 1 is replaced with the hole card.
+        CardTextHelper.revealCard(gameActivity, (TextView) gameActivity.dealerHandCards.get(1), gameActivity.dealerHoleCard, gameActivity.countCards);
+        ArrayList handCards = gameActivity.dealerHandCards;
+        gameActivity.onBetChanged((TextView) handCards.get(1), true);
+        // The total is taken after the reveal, so it includes the hole card.
+        gameActivity.setCardsValueHint(gameActivity.dealerCardsValueHint, GameActivity.calculateHandValue(gameActivity.dealerHandCards).value);
+        gameActivity.dealerCardsValueHint.setVisibility(0);
+
+        if (updateValue) {
+            gameActivity.scheduleDealerAction(GameActivity.calculateHandValue(handCards).value);
+        }
+
+        GameActivityCallback onDone1 = onDone;
+
+        if (onDone1 != null) {
+            onDone1.execute();
+        }
+
+        // The chained animator starts last, after the callback has run.
+        this.animator.start();
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelCreator;
+
+/**
+ * The three counts are written and read in the same order. Reordering either side silently swaps
+ * values.
+ */
+public final class ParcelableCounts implements Parcelable {
+
+    public static final Creator<ParcelableCounts> CREATOR = new ParcelCreator(17);
+
+    public int first;
+    public int second;
+    public int third;
+
+    public ParcelableCounts(Parcel parcel) {
+        this.first = parcel.readInt();
+        this.second = parcel.readInt();
+        this.third = parcel.readInt();
+    }
+
+    public final int describeContents() {
+        // Holds no file descriptors, so no content flags are set.
+        return 0;
+    }
+
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.first);
+        parcel.writeInt(this.second);
+        parcel.writeInt(this.third);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import java.util.function.Consumer;
+
+import velrivan.blackjack.SimulationGameActivity;
+
+/**
+ * Kind 0 expects a DialogFragment and any other kind expects a View. Passing the wrong type throws
+ * ClassCastException.
+ */
+public final class SimulationConsumer implements Consumer {
+    public final int kind;
+
+    public SimulationConsumer(int kind) {
+        this.kind = kind;
+    }
+
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                DialogFragment dialog = (DialogFragment) obj;
+                int simulationFlag = SimulationGameActivity.simulationFlag;
+                dialog.M(false, false);
+                return;
+            default:
+                View view = (View) obj;
+                int simulationFlag2 = SimulationGameActivity.simulationFlag;
+                // The view stays visible but stops taking clicks.
+                view.setClickable(false);
+                return;
+        }
+    }
+}

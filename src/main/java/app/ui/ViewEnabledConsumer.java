@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+import java.util.function.Consumer;
+
+import velrivan.blackjack.GameActivity;
+
+/**
+ * Each view passed in gets the opposite of the stored flag as its enabled state.
+ */
+public final class ViewEnabledConsumer implements Consumer {
+    public final boolean enabled;
+
+    public ViewEnabledConsumer(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void accept(Object obj) {
+        View view = (View) obj;
+        int modeFlag = GameActivity.modeFlag;
+        view.setEnabled(!this.enabled);
+    }
+}

@@ -1,0 +1,40 @@
+package simulation;
+
+import android.view.View;
+
+import velrivan.blackjack.BlackjackApplication;
+import velrivan.blackjack.SimulationGameActivity;
+
+public final class SummaryClickListener implements View.OnClickListener{
+    public final int index;
+    public final SimulationSummaryFragment fragment;
+
+    public SummaryClickListener(SimulationSummaryFragment dialogFragment, int index){
+        this.index = index;
+        fragment = dialogFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Index 0 restarts and reopens settings, 1 calls M, any other index shows the exit dialog.
+        switch (index) {
+            case 0 -> {
+                if (fragment.i() != null) {
+                    var activity = (SimulationGameActivity) fragment.i();
+                    // Index 0 never calls M on this fragment; restartGame runs before the ad and
+                    // the settings dialog.
+                    activity.simulationRunning = true;
+                    activity.restartGame(false);
+                    ((BlackjackApplication) fragment.i().getApplication()).showAd(fragment.i());
+                    ((SimulationGameActivity) fragment.i()).showSettingsDialog();
+                }
+            }
+            case 1 -> fragment.M(false, false);
+            default -> {
+                if (fragment.i() != null) {
+                    ((SimulationGameActivity) fragment.i()).showExitDialog();
+                }
+            }
+        }
+    }
+}

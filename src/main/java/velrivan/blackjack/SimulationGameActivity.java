@@ -1,0 +1,226 @@
+package velrivan.blackjack;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.m_2;
+
+import app.ui.CardTextHelper;
+import app.ui.FlipCallback;
+import app.ui.PracticeClickListener;
+import app.ui.SeekBarListener;
+import app.ui.SimulationConsumer;
+
+import callbacks.ActivityHolder;
+
+import constraints.LayoutConstraints;
+
+import simulation.SimulationSettingsFragment;
+import simulation.SimulationSummaryFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Automated play: onCreate makes player input inert and adds a speed control.
+ */
+public class SimulationGameActivity extends PracticeGameActivity {
+    public static final int DEFAULT_STATE = 0;
+    public int maxSimulationSpeed = 10;
+    public SeekBar speedSeekBar;
+    public TextView speedLabel;
+    public int simulationSpeed = 1;
+    public final Handler speedHandler = new Handler();
+    public final SeekBarListener speedChangeListener = new SeekBarListener(0, this);
+    public boolean simulationRunning;
+    public final PracticeClickListener settingsClickListener = new PracticeClickListener(this, 2);
+
+    @Override
+    public final void startPulse() {
+    }
+
+    @Override
+    public final void startShuffleMessage() {
+        resetRound();
+        dealInitialCards();
+    }
+
+    /**
+     * Maps a strategy code to a button. Unknown codes fall back to the split button.
+     */
+    public final Button getActionButton(String str) {
+        int action = -1;
+        // Switching on hashCode still needs equals to rule out a different string with the same
+        // hash.
+        switch (str.hashCode()) {
+            case 72:
+                if (str.equals("H")) {
+                    action = 0;
+                    break;
+                }
+                break;
+            case 83:
+                if (str.equals("S")) {
+                    action = 1;
+                    break;
+                }
+                break;
+            case 2212:
+                if (str.equals("Dh")) {
+                    action = 2;
+                    break;
+                }
+                break;
+            case 2223:
+                if (str.equals("Ds")) {
+                    action = 3;
+                    break;
+                }
+                break;
+            case 2653:
+                if (str.equals("SP")) {
+                    action = 4;
+                    break;
+                }
+                break;
+        }
+        switch (action) {
+            case 0:
+                return hitButton;
+            case 1:
+                return standButton;
+            case 2:
+                // Double only when the button is enabled and money covers another currentBet;
+                // otherwise hit (Dh) or stand (Ds).
+                return (doubleDownButton.isEnabled() && playerMoney >= currentBet) ? doubleDownButton : hitButton;
+            case 3:
+                return (doubleDownButton.isEnabled() && playerMoney >= currentBet) ? doubleDownButton : standButton;
+            case 4:
+                return splitButton;
+            default:
+                return splitButton;
+        }
+    }
+
+    @Override
+    public final void updateCurrentHandIndicator(boolean visible, boolean animated) {
+    }
+
+    @Override
+    public final void animateDealerCardFlip(boolean continuePlay, FlipCallback callback) {
+        // Above speed 1, the hole card is revealed at once without animation; speed 1 uses the
+        // animated superclass version.
+        if (this.simulationSpeed > 1) {
+            CardTextHelper.revealCard(this, (TextView) dealerHandCards.get(1), dealerHoleCard, countCards);
+            ArrayList arrayList = this.dealerHandCards;
+            onBetChanged((TextView) arrayList.get(1), true);
+            setCardsValueHint(dealerCardsValueHint, GameActivity.calculateHandValue(arrayList).soft);
+            dealerCardsValueHint.setVisibility(0);
+            if (continuePlay) {
+                scheduleDealerAction(GameActivity.calculateHandValue(arrayList).soft);
+            }
+            // The callback is optional and runs right after the instant reveal.
+            if (callback != null) {
+                callback.onComplete();
+                return;
+            }
+            return;
+        }
+        super.animateDealerCardFlip(continuePlay, callback);
+    }
+
+    @Override
+    public final boolean checkGameOver() {
+        // The simulation ends once money drops below 10.
+        if (playerMoney >= 10) {
+            return false;
+        }
+        roundListener.onGameOver();
+        return true;
+    }
+
+    public final void showSettingsDialog() {
+        m_2 dialog = new SimulationSettingsFragment();
+        dialog.g0 = false;
+        Dialog dialog2 = dialog.l0;
+        if (dialog2 != null) {
+            dialog2.setCancelable(false);
+        }
+        k().c.f().forEach(new SimulationConsumer(0));
+        if (k().C) {
+            return;
+        }
+        dialog.O(k(), "SimulationSettings");
+    }
+
+    public final void showSummaryDialog() {
+        if (k().C) {
+            return;
+        }
+        // A previous summary under the same tag is looked up so it can be handled before a new one
+        // is added with that tag.
+        m_2 previousSummary = (SimulationSummaryFragment) k().A("SimulationSummary");
+        if (previousSummary != null) {
+            previousSummary.M(false, false);
+        }
+        SimulationSummaryFragment simulationSummaryFragment = new SimulationSummaryFragment();
+        Bundle bundle = new Bundle();
+        // The statistics go into the fragment's arguments under the key "GameStatistics".
+        bundle.putParcelable("GameStatistics", statistics);
+        simulationSummaryFragment.K(bundle);
+        simulationSummaryFragment.O(k(), "SimulationSummary");
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        showSettingsDialog();
+        chipViews.forEach(new SimulationConsumer(1));
+        increaseBetButton.setEnabled(false);
+        decreaseBetButton.setEnabled(false);
+        // Buttons are made unclickable rather than disabled, so isEnabled still carries the game
+        // state read by getActionButton.
+        standButton.setClickable(false);
+        hitButton.setClickable(false);
+        splitButton.setClickable(false);
+        doubleDownButton.setClickable(false);
+        insuranceButton.setClickable(false);
+        // With no layout transition, views added or hidden below do not animate.
+        gameTableLayout.setLayoutTransition(null);
+        // INVISIBLE keeps these views' space in the layout; the chips below use GONE and free it.
+        startDealButton.setVisibility(4);
+        mainGameHint.setVisibility(4);
+        increaseBetButton.setAlpha(0.0f);
+        decreaseBetButton.setAlpha(0.0f);
+        for (View view : (List<View>) chipViews) {
+            view.setVisibility(8);
+        }
+        // Not attached on inflate; it is added by hand after it gets an id.
+        ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(R.layout.simluation_speed, gameTableLayout, false);
+        // Constraints are keyed by view id, so the inflated layout needs a unique one.
+        constraintLayout.setId(View.generateViewId());
+        gameTableLayout.addView(constraintLayout);
+        // Place the speed controls between the dealer's and the player's value hints
+        LayoutConstraints constraints = new LayoutConstraints();
+        constraints.cloneFrom(gameTableLayout);
+        constraints.connect(constraintLayout.getId(), 6, gameTableLayout.getId(), 6);
+        constraints.connect(constraintLayout.getId(), 7, gameTableLayout.getId(), 7);
+        constraints.connect(constraintLayout.getId(), 3, dealerCardsValueHint.getId(), 4);
+        constraints.connect(constraintLayout.getId(), 4, playerCardsValueHintLeft.getId(), 3);
+        constraints.applyTo(gameTableLayout);
+        this.speedSeekBar = (SeekBar) findViewById(R.id.simulation_speed_seek_bar);
+        this.speedLabel = (TextView) findViewById(R.id.simulation_speed_label);
+        TextView textView = this.speedLabel;
+        // The label starts at 1 to match the initial simulationSpeed.
+        textView.setText(getString(R.string.simulation_speed, Integer.valueOf(1)));
+        this.speedSeekBar.setOnSeekBarChangeListener(this.speedChangeListener);
+        settingsButton.setOnClickListener(this.settingsClickListener);
+        this.roundListener = new ActivityHolder(18, this);
+    }
+}
