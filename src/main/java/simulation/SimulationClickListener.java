@@ -6,7 +6,7 @@ import app.ui.CardShoe;
 import app.ui.ParcelableCounts;
 import app.ui.SimulationRunnable;
 
-import callbacks.ActivityCallback;
+import app.ui.GameActivityCallback;
 
 import velrivan.blackjack.SimulationGameActivity;
 
@@ -25,8 +25,8 @@ public final class SimulationClickListener implements View.OnClickListener{
         // Index 0 resets the activity and starts a run; any other index shows the exit dialog.
         switch (index) {
             case 0 -> {
-                if (dialog.i() != null) {
-                    var activity = (SimulationGameActivity) dialog.i();
+                if (dialog.getActivity() != null) {
+                    var activity = (SimulationGameActivity) dialog.getActivity();
                     int bet = SimulationSettingsFragment.betAmount;
                     activity.simulationRunning = false;
                     activity.statistics = new ParcelableCounts();
@@ -34,21 +34,21 @@ public final class SimulationClickListener implements View.OnClickListener{
                     int money = activity.playerMoney;
                     // The first bet is capped at the starting money; e.g. bet 100 with 50 money
                     // places 50.
-                    activity.placeBet(bet <= money ? bet : money, 0, false);
-                    activity.refreshViews();
-                    // fixedBet keeps the uncapped bet amount.
-                    activity.fixedBet = bet;
+                    activity.setBetText(bet <= money ? bet : money, 0, false);
+                    activity.resetTable();
+                    // maxSimulationSpeed keeps the uncapped bet amount.
+                    activity.maxSimulationSpeed = bet;
                     // The shoe is built from the static settings at the moment of the click.
-                    activity.shoe = new CardShoe(SimulationSettingsFragment.deckCount, SimulationSettingsFragment.penetration, new ActivityCallback(activity));
+                    activity.deck = new CardShoe(SimulationSettingsFragment.deckCount, SimulationSettingsFragment.penetration, new GameActivityCallback(activity, 0));
                     // Start the simulation after a short delay
-                    activity.handler.postDelayed(new SimulationRunnable(activity, 0), 1200L);
+                    activity.speedHandler.postDelayed(new SimulationRunnable(activity, 0), 1200L);
                 }
                 // M runs even when i() returns null.
-                dialog.M(false, false);
+                dialog.dismiss();
             }
             default -> {
-                if (dialog.i() != null) {
-                    ((SimulationGameActivity) dialog.i()).showExitDialog();
+                if (dialog.getActivity() != null) {
+                    ((SimulationGameActivity) dialog.getActivity()).showExitDialog();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package simulation;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,12 +8,12 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import velrivan.blackjack.R;
 
 //Initialize the settings dialog
-public class SimulationSettingsFragment extends m_2 {
+public class SimulationSettingsFragment extends DialogFragment {
     /**
      * Static, so the values outlast the dialog and listeners read them directly; defaults are 4
      * decks, penetration 80, money 300, bet 10.
@@ -31,9 +32,9 @@ public class SimulationSettingsFragment extends m_2 {
     public TextView betLabel;
 
     @Override
-    public final void A() {
-        K = true;
-        l0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public final void onResume() {
+        super.onResume();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -43,23 +44,23 @@ public class SimulationSettingsFragment extends m_2 {
     public final void setBet(int bet) {
         betAmount = bet;
         betBar.setProgress(betAmount);
-        betLabel.setText(o().getString(R.string.bet, betAmount));
+        betLabel.setText(getResources().getString(R.string.bet, betAmount));
     }
 
     public final void setStartingMoney(int money) {
         startingMoney = money;
         playerMoneyBar.setProgress(startingMoney);
-        playerMoneyLabel.setText(o().getString(R.string.money_at_start, startingMoney));
+        playerMoneyLabel.setText(getResources().getString(R.string.money_at_start, startingMoney));
     }
 
     public final void setPenetration(int penetr) {
         penetration = penetr;
         penetrationBar.setProgress(penetration);
-        penetrationLabel.setText(o().getString(R.string.deck_penetration, penetration));
+        penetrationLabel.setText(getResources().getString(R.string.deck_penetration, penetration));
     }
 
     @Override
-    public final View v(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final var root = inflater.inflate(R.layout.fragment_dialog_simulation_settings, container, false);
 
         decksGroup = (RadioGroup) root.findViewById(R.id.number_of_decks_radio_group);

@@ -19,20 +19,20 @@ public final class SummaryClickListener implements View.OnClickListener{
         // Index 0 restarts and reopens settings, 1 calls M, any other index shows the exit dialog.
         switch (index) {
             case 0 -> {
-                if (fragment.i() != null) {
-                    var activity = (SimulationGameActivity) fragment.i();
+                if (fragment.getActivity() != null) {
+                    var activity = (SimulationGameActivity) fragment.getActivity();
                     // Index 0 never calls M on this fragment; restartGame runs before the ad and
                     // the settings dialog.
                     activity.simulationRunning = true;
                     activity.restartGame(false);
-                    ((BlackjackApplication) fragment.i().getApplication()).showAd(fragment.i());
-                    ((SimulationGameActivity) fragment.i()).showSettingsDialog();
+                    ((BlackjackApplication) fragment.getActivity().getApplication()).showAd(fragment.getActivity());
+                    ((SimulationGameActivity) fragment.getActivity()).showSettingsDialog();
                 }
             }
-            case 1 -> fragment.M(false, false);
+            case 1 -> fragment.dismiss();
             default -> {
-                if (fragment.i() != null) {
-                    ((SimulationGameActivity) fragment.i()).showExitDialog();
+                if (fragment.getActivity() != null) {
+                    ((SimulationGameActivity) fragment.getActivity()).showExitDialog();
                 }
             }
         }

@@ -18,11 +18,11 @@ public final class ConfirmExitClickListener implements View.OnClickListener {
         // is not null.
         switch (action) {
             case 0:
-                dialog.M(false, false);
+                dialog.dismiss();
                 return;
             default:
-                if (dialog.i() != null) {
-                        dialog.i().finish();
+                if (dialog.getActivity() != null) {
+                        dialog.getActivity().finish();
                 }
         }
     }

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,21 +10,21 @@ import velrivan.blackjack.R;
 
 public class ConfirmExitDialog extends androidx.fragment.app.DialogFragment {
     @Override
-    public final void A() {
-                K = true;
+    public final void onResume() {
+                super.onResume();
         // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog spans the window width
         // while its height wraps its content.
-        l0.getWindow().setLayout(
+        getDialog().getWindow().setLayout(
                 -1,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Action codes must match ConfirmExitClickListener: 0 is try again, and every other value
         // exits.
-        this.l0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_dialog_confirm_game_exit, container, false);
 
         // Try again button

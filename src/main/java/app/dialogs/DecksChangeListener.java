@@ -39,7 +39,7 @@ public final class DecksChangeListener implements RadioGroup.OnCheckedChangeList
         settingsDialog.settings.putPending("NUMBER_OF_DECKS_SETTING", numberOfDecks);
         // The hint appears only in practice mode with fewer than 4 decks. For example, 3 decks
         // shows it and 4 decks hides it.
-        if (settingsDialog.i() != null && settingsDialog.i() instanceof PracticeGameActivity) {
+        if (settingsDialog.getActivity() != null && settingsDialog.getActivity() instanceof PracticeGameActivity) {
             View view = this.hintView;
             if (numberOfDecks < 4) {
                 view.setVisibility(View.VISIBLE);

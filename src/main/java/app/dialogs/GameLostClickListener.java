@@ -22,17 +22,17 @@ public final class GameLostClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // The ad is requested before restartGame(true), on the same non-null activity.
-                if (dialog.i() != null) {
-                    ((BlackjackApplication) dialog.i().getApplication()).showAd(dialog.i());
-                    ((GameActivity)dialog.i()).restartGame(true);
+                if (dialog.getActivity() != null) {
+                    ((BlackjackApplication) dialog.getActivity().getApplication()).showAd(dialog.getActivity());
+                    ((GameActivity)dialog.getActivity()).restartGame(true);
                 }
-                dialog.M(false, false);
+                dialog.dismiss();
                 return;
             default:
-                if (dialog.i() != null) {
-                    ((GameActivity)dialog.i()).showExitDialog();
+                if (dialog.getActivity() != null) {
+                    ((GameActivity)dialog.getActivity()).showExitDialog();
                 }
-                dialog.M(false, false);
+                dialog.dismiss();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,21 +12,21 @@ public class GameLostDialog extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final void A() {
-                K = true;
+    public final void onResume() {
+                super.onResume();
         // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog fills the window width
         // and its height wraps its content.
-        l0.getWindow().setLayout(
+        getDialog().getWindow().setLayout(
                 -1,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Action codes must match GameLostClickListener: 0 restarts, and every other value opens
         // the exit dialog.
-        this.l0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_dialog_game_lost, container, false);
 
         // Try again button

@@ -24,13 +24,13 @@ public final class GameModeClickListener implements View.OnClickListener {
                 // build and pass a second Intent.
                 v.setEnabled(false);
                 // Action 0 opens PracticeGameActivity. Any other value opens GameActivity.
-                dialog.L(new Intent(dialog.k(), PracticeGameActivity.class));
-                dialog.M(false, false);
+                dialog.startActivity(new Intent(dialog.requireContext(), PracticeGameActivity.class));
+                dialog.dismiss();
                 return;
             default:
                 v.setEnabled(false);
-                dialog.L(new Intent(dialog.k(), GameActivity.class));
-                dialog.M(false, false);
+                dialog.startActivity(new Intent(dialog.requireContext(), GameActivity.class));
+                dialog.dismiss();
         }
     }
 }

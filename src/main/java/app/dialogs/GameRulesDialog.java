@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,19 +10,19 @@ import velrivan.blackjack.R;
 
 public class GameRulesDialog extends androidx.fragment.app.DialogFragment {
     @Override
-    public final void A() {
-                K = true;
+    public final void onResume() {
+                super.onResume();
         // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog is full-width with its
         // height wrapping its content.
-        l0.getWindow().setLayout(
+        getDialog().getWindow().setLayout(
                 -1,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        this.l0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
          View view = inflater.inflate(R.layout.fragment_dialog_game_rules, container, false);
 
         // Exit button

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,16 +26,16 @@ public final class GameSettingsDialog extends androidx.fragment.app.DialogFragme
     }
 
     @Override
-    public final void A() {
-                K = true;
-        l0.getWindow().setLayout(
+    public final void onResume() {
+                super.onResume();
+        getDialog().getWindow().setLayout(
                 -1,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_dialog_game_settings, container, false);
 
         final RadioGroup numberOfDecksRadioGroup = view.findViewById(R.id.number_of_decks_radio_group);
@@ -48,12 +49,12 @@ public final class GameSettingsDialog extends androidx.fragment.app.DialogFragme
         // savedSettings must hold all three keys; a missing key makes intValue() throw
         // NullPointerException.
         penetrationSeekBar.setProgress(((HashMap<String, Integer>) settings.savedSettings).get("PENETRATION_SETTING").intValue());
-        penetrationLabel.setText(o().getString(R.string.deck_penetration, ((HashMap<String, Integer>) settings.savedSettings).get("PENETRATION_SETTING")));
+        penetrationLabel.setText(getResources().getString(R.string.deck_penetration, ((HashMap<String, Integer>) settings.savedSettings).get("PENETRATION_SETTING")));
 
         // The money bar runs to 1000, and its listener stores multiples of 10 from 10 up.
         moneyAtStartSeekBar.setMax(1000);
         moneyAtStartSeekBar.setProgress(((HashMap<String, Integer>) settings.savedSettings).get("MONEY_SETTING").intValue());
-        moneyAtStartLabel.setText(o().getString(R.string.money_at_start, ((HashMap<String, Integer>) settings.savedSettings).get("MONEY_SETTING")));
+        moneyAtStartLabel.setText(getResources().getString(R.string.money_at_start, ((HashMap<String, Integer>) settings.savedSettings).get("MONEY_SETTING")));
 
         // Unboxing this value also throws if the key is absent.
         int numberOfDecks = ((HashMap<String, Integer>) settings.savedSettings).get("NUMBER_OF_DECKS_SETTING");

@@ -20,11 +20,11 @@ public final class InsuranceClickListener implements View.OnClickListener {
         // Index 0 only calls M; any other index first applies the bar's value as the insurance
         // bet, then calls M.
         switch (index) {
-            case 0 -> fragment.M(false, false);
+            case 0 -> fragment.dismiss();
             default -> {
                 // A zero value places no bet and leaves the insurance button visible.
                 if (fragment.insuranceBar.getProgress() != 0) {
-                    var activity = (GameActivity) fragment.i();
+                    var activity = (GameActivity) fragment.getActivity();
                     if (activity != null) {
                         var progress = fragment.insuranceBar.getProgress();
                         // The stake is deducted, appended to the bet text and stored before the
@@ -35,7 +35,7 @@ public final class InsuranceClickListener implements View.OnClickListener {
                         activity.insuranceButton.setVisibility(View.GONE);
                     }
                 }
-                fragment.M(false, false);
+                fragment.dismiss();
             }
         }
     }

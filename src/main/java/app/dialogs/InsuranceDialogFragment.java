@@ -1,19 +1,20 @@
 package app.dialogs;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.SeekBarListener;
 
 import velrivan.blackjack.R;
 
 //Insurance bet dialog
-public final class InsuranceDialogFragment extends m_2 {
+public final class InsuranceDialogFragment extends DialogFragment {
 
     public final int handBet;
     public final int maxInsurance;
@@ -30,17 +31,17 @@ public final class InsuranceDialogFragment extends m_2 {
     }
 
     @Override
-    public final void A() {
-        K = true;
-        l0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    public final void onResume() {
+        super.onResume();
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public final View v(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final var root = inflater.inflate(R.layout.fragment_dialog_insurance, container, false);
 
         insuranceBetLabel = (TextView) root.findViewById(R.id.insurance_bet);
-        insuranceBetLabel.setText(o().getString(R.string.player_bet, 0));
+        insuranceBetLabel.setText(getResources().getString(R.string.player_bet, 0));
 
         insuranceBar = (SeekBar) root.findViewById(R.id.insurance_bet_bar);
         // The bar's maximum is the smaller of maxInsurance and half the hand bet, rounded down;

@@ -28,7 +28,7 @@ public final class PenetrationSeekBarListener implements SeekBar.OnSeekBarChange
                     seekBar.setProgress(50);
                 } else {
 
-                    label.setText(dialog.o().getString(R.string.deck_penetration, progress));
+                    label.setText(dialog.getResources().getString(R.string.deck_penetration, progress));
                     dialog.settings.putPending("PENETRATION_SETTING", progress);
                 }
                 return;
@@ -39,7 +39,7 @@ public final class PenetrationSeekBarListener implements SeekBar.OnSeekBarChange
                     seekBar.setProgress(10);
                 } else {
                     money = (progress / 10) * 10;
-                    label.setText(dialog.o().getString(R.string.money_at_start, money));
+                    label.setText(dialog.getResources().getString(R.string.money_at_start, money));
                     dialog.settings.putPending("MONEY_SETTING", money);
                 }
         }

@@ -27,21 +27,21 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Setting pendingSettings to null is a valid state; case 2 recreates the map when
                 // it finds null.
                 dialog.settings.pendingSettings = null;
-                dialog.M(false, false);
+                dialog.dismiss();
                 return;
             case 1:
-                final SharedPreferences sharedPref = dialog.k().getSharedPreferences("BLACKJACK_PREF", Context.MODE_PRIVATE);
+                final SharedPreferences sharedPref = dialog.requireContext().getSharedPreferences("BLACKJACK_PREF", Context.MODE_PRIVATE);
                 // Save the settings if they have changed, reassign variables and close the dialog
                 if (dialog.settings.apply(sharedPref)) {
-                    if (dialog.i() != null) {
-                        ((GameActivity) dialog.i()).reshuffleDeck();
+                    if (dialog.getActivity() != null) {
+                        ((GameActivity) dialog.getActivity()).reshuffleDeck();
                     }
-                    dialog.M(false, false);
+                    dialog.dismiss();
                 }
                 return;
             case 2:
-                if (dialog.i() != null) {
-                    final SharedPreferences sharedPref2 = dialog.k().getSharedPreferences("BLACKJACK_PREF", Context.MODE_PRIVATE);
+                if (dialog.getActivity() != null) {
+                    final SharedPreferences sharedPref2 = dialog.requireContext().getSharedPreferences("BLACKJACK_PREF", Context.MODE_PRIVATE);
                     // Set default settings values
                     final SettingsStore settings = dialog.settings;
                     if (settings.pendingSettings == null) {
@@ -54,27 +54,27 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // The return value is ignored here, so the deck is reshuffled even if apply
                     // reports no change.
                     dialog.settings.apply(sharedPref2);
-                    ((GameActivity) dialog.i()).reshuffleDeck();
+                    ((GameActivity) dialog.getActivity()).reshuffleDeck();
                 }
-                dialog.M(false, false);
+                dialog.dismiss();
                 return;
             // Unlike the other actions, exit does not call M(false, false).
             case 3:
-                if (dialog.i() != null) {
-                    ((GameActivity) dialog.i()).showExitDialog();
+                if (dialog.getActivity() != null) {
+                    ((GameActivity) dialog.getActivity()).showExitDialog();
                 }
                 return;
             // Code 4 and any unknown code show the rules dialog. It is only shown when
-            // activity.k().C is false, and M(false, false) runs either way.
+            // activity.getSupportFragmentManager().isStateSaved() is false, and M(false, false) runs either way.
             default:
-                GameActivity activity = (GameActivity)dialog.i();
+                GameActivity activity = (GameActivity)dialog.getActivity();
                 if (activity != null) {
                     final androidx.fragment.app.DialogFragment rulesDialog = new GameRulesDialog();
-                    if (!activity.k().C) {
-                        rulesDialog.O(activity.k(), "GameRules");
+                    if (!activity.getSupportFragmentManager().isStateSaved()) {
+                        rulesDialog.show(activity.getSupportFragmentManager(), "GameRules");
                     }
                 }
-                dialog.M(false, false);
+                dialog.dismiss();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class GameActionRunnable implements Runnable {
         switch (this.action) {
 
             case 0:
-                int modeFlag = GameActivity.modeFlag;
+                int modeFlag = GameActivity.DEFAULT_INDEX;
                 // The callback carries action 2, so settlement runs only after the flip finishes.
                 this.activity.animateDealerCardFlip(false, new GameActivityCallback(this.activity, 2));
                 return;
@@ -97,11 +97,11 @@ public final class GameActionRunnable implements Runnable {
                 return;
 
             default:
-                int modeFlag2 = GameActivity.modeFlag;
+                int modeFlag2 = GameActivity.DEFAULT_INDEX;
                 DialogFragment dialogFragment = new GameLostDialog();
-                // The dialog is handed to k() only while k().C is false.
-                if (!this.activity.k().C) {
-                    dialogFragment.O(this.activity.k(), "GameLostDialog");
+                // The dialog is handed to getSupportFragmentManager() only while getSupportFragmentManager().isStateSaved() is false.
+                if (!this.activity.getSupportFragmentManager().isStateSaved()) {
+                    dialogFragment.show(this.activity.getSupportFragmentManager(), "GameLostDialog");
                 }
         }
     }

@@ -31,8 +31,8 @@ public final class GameMenuClickListener implements View.OnClickListener {
             case 0:
                 String dialogLanguage = activity.language;
                 DialogFragment gameModeDialog = new GameModeDialog();
-                if (!activity.k().C) {
-                    gameModeDialog.O(activity.k(), "GameMode");
+                if (!activity.getSupportFragmentManager().isStateSaved()) {
+                    gameModeDialog.show(activity.getSupportFragmentManager(), "GameMode");
                     return;
                 }
                 return;

@@ -9,4 +9,6 @@ public interface GameStateHooks {
     default void onRoundEnd() {}
 
     default void onReset() {}
+
+    default void onGameOver() {}
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import velrivan.blackjack.GameMenuActivity;
 import velrivan.blackjack.PracticeGameActivity;
 
@@ -12,17 +12,17 @@ import velrivan.blackjack.PracticeGameActivity;
  * the total right padding, which includes any right compound drawable.
  */
 public final class MenuTouchListener implements View.OnTouchListener {
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final int mode;
 
-    public MenuTouchListener(BaseActivity activity, int mode) {
+    public MenuTouchListener(AppCompatActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
         int mode = this.mode;
-        BaseActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         switch (mode) {
             case 0:
                 GameMenuActivity menuActivity = (GameMenuActivity) activity;

@@ -13,14 +13,17 @@ public final class ParcelableCounts implements Parcelable {
 
     public static final Creator<ParcelableCounts> CREATOR = new ParcelCreator(17);
 
-    public int first;
-    public int second;
-    public int third;
+    public int highestMoney;
+    public int handsPlayed;
+    public int blackjacks;
+
+    public ParcelableCounts() {
+    }
 
     public ParcelableCounts(Parcel parcel) {
-        this.first = parcel.readInt();
-        this.second = parcel.readInt();
-        this.third = parcel.readInt();
+        this.highestMoney = parcel.readInt();
+        this.handsPlayed = parcel.readInt();
+        this.blackjacks = parcel.readInt();
     }
 
     public final int describeContents() {
@@ -29,8 +32,8 @@ public final class ParcelableCounts implements Parcelable {
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        parcel.writeInt(this.first);
-        parcel.writeInt(this.second);
-        parcel.writeInt(this.third);
+        parcel.writeInt(this.highestMoney);
+        parcel.writeInt(this.handsPlayed);
+        parcel.writeInt(this.blackjacks);
     }
 }

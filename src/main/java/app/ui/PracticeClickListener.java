@@ -70,14 +70,14 @@ public final class PracticeClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putInt("RUNNING_COUNT", activity.runningCount);
                 bundle.putFloat("TRUE_COUNT", activity.trueCount);
-                CardShoe shoe = activity.shoe;
+                CardShoe shoe = activity.deck;
                 // Decks left is undealt cards divided by 52, rounded half up. For example, 312
                 // cards with 130 dealt gives 182/52 = 3.5, which rounds to 4.
                 bundle.putInt("NUMBER_OF_DECKS_LEFT", Math.round((float) (shoe.cards.length - shoe.dealtCount) / 52.0f));
-                dialogFragment.K(bundle);
-                // The dialog is handed to k() only while k().C is false.
-                if (!activity.k().C) {
-                    dialogFragment.O(activity.k(), "COUNTING_HINT_DIALOG");
+                dialogFragment.setArguments(bundle);
+                // The dialog is handed to getSupportFragmentManager() only while getSupportFragmentManager().isStateSaved() is false.
+                if (!activity.getSupportFragmentManager().isStateSaved()) {
+                    dialogFragment.show(activity.getSupportFragmentManager(), "COUNTING_HINT_DIALOG");
                 }
                 return;
 
@@ -85,7 +85,7 @@ public final class PracticeClickListener implements View.OnClickListener {
                 // Any action above 1 requires the activity to be a SimulationGameActivity,
                 // otherwise the cast throws.
                 SimulationGameActivity simulationActivity = (SimulationGameActivity) activity;
-                int simulationFlag = SimulationGameActivity.simulationFlag;
+                int simulationFlag = SimulationGameActivity.DEFAULT_STATE;
                 simulationActivity.showSummaryDialog();
         }
     }

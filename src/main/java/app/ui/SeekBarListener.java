@@ -33,7 +33,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 return;
             default:
                 InsuranceDialogFragment dialog = (InsuranceDialogFragment) this.target;
-                dialog.insuranceBetLabel.setText(dialog.o().getString(R.string.player_bet, progress));
+                dialog.insuranceBetLabel.setText(dialog.getResources().getString(R.string.player_bet, progress));
         }
     }
 

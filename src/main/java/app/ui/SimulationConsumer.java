@@ -23,12 +23,12 @@ public final class SimulationConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 DialogFragment dialog = (DialogFragment) obj;
-                int simulationFlag = SimulationGameActivity.simulationFlag;
-                dialog.M(false, false);
+                int simulationFlag = SimulationGameActivity.DEFAULT_STATE;
+                dialog.dismiss();
                 return;
             default:
                 View view = (View) obj;
-                int simulationFlag2 = SimulationGameActivity.simulationFlag;
+                int simulationFlag2 = SimulationGameActivity.DEFAULT_STATE;
                 // The view stays visible but stops taking clicks.
                 view.setClickable(false);
                 return;

@@ -18,7 +18,7 @@ public final class ViewEnabledConsumer implements Consumer {
 
     public final void accept(Object obj) {
         View view = (View) obj;
-        int modeFlag = GameActivity.modeFlag;
+        int modeFlag = GameActivity.DEFAULT_INDEX;
         view.setEnabled(!this.enabled);
     }
 }

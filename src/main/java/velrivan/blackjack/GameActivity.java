@@ -16,11 +16,11 @@ import android.widget.Button;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.google.android.gms.internal.ads.fo1;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.CardTextHelper;
 import app.ui.CardShoe;
@@ -28,26 +28,19 @@ import game.ChipBinder;
 import app.ui.DealAnimationListener;
 import app.ui.DelayedUiTask;
 import app.ui.GameActionRunnable;
-import game.GameCallback;
+import app.ui.GameActivityCallback;
 import game.GameClickListener;
 import app.ui.GameStateHooks;
 import game.HintViewFactory;
 import app.ui.ParcelableCounts;
 import app.ui.ViewEnabledConsumer;
 
-import f.b_2;
-import f.f0_2;
-import f.l_2;
-import f.s0_2;
-import f.w0_2;
-
 import app.dialogs.ConfirmExitDialog;
+import app.dialogs.GameRulesDialog;
 import app.dialogs.GameSettingsDialog;
 
-import h1.a;
+import android.animation.ArgbEvaluator;
 
-import j.a0_2;
-import j.b0_2;
 import j.k2_2;
 
 import java.util.ArrayList;
@@ -56,21 +49,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
-import u.i_2;
-import u.j_2;
-import u.n_2;
+import app.scoring.HandScore;
 
-import y.h_2;
+import app.hands.HandResult;
 
-import hand.HandScore;
-
-import result.HandResult;
+import store.SettingsStore;
 
 /**
  * Main game screen. It holds the table views and the bet and money state, and runs each round from
  * the deal to the result.
  */
-public class GameActivity extends l_2 {
+public class GameActivity extends AppCompatActivity {
 
     /**
      * Index of the first card in each hand list. The fixed card views from the layout sit at this
@@ -129,12 +118,11 @@ public class GameActivity extends l_2 {
     public final Handler uiHandler = new Handler();
     public int roundCount = 1;
     public boolean countCards = false;
-    public GameStateHooks roundListener = new fo1();
+    public GameStateHooks roundListener = new GameStateHooks() {};
     public ParcelableCounts statistics = new ParcelableCounts();
-    public final e_2 activityCallback = new e_2(19, this);
     public final GameClickListener extraClickListener = new GameClickListener(this, 9);
     public TextSwitcher mainGameHint;
-    public b0_2 settings;
+    public SettingsStore settings;
 
     /**
      * Sums a hand from the tags of its card views. Each tag must be "A", a label in FACE_CARDS, or
@@ -217,13 +205,13 @@ public class GameActivity extends l_2 {
         mainGameHint.setText("");
         // Turns the dealer's second card face down again for the next deal.
         dealerHandCards.get(DEFAULT_INDEX + 1).setText("");
-        dealerHandCards.get(DEFAULT_INDEX + 1).setBackground(h_2.a(getResources(), R.drawable.card_back, null));
+        dealerHandCards.get(DEFAULT_INDEX + 1).setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.card_back, null));
 
         // side 7 is the end side
-        n_2 constraintSet = new n_2();
-        constraintSet.c(gameTableLayout);
-        constraintSet.d(playerCardsValueHintLeft.getId(), 7,  playerHandCards.get(DEFAULT_INDEX+1).getId(), 7);
-        constraintSet.a(gameTableLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(gameTableLayout);
+        constraintSet.connect(playerCardsValueHintLeft.getId(), 7,  playerHandCards.get(DEFAULT_INDEX+1).getId(), 7);
+        constraintSet.applyTo(gameTableLayout);
 
         isSplit = false;
         currentCards = playerHandCards;
@@ -241,8 +229,8 @@ public class GameActivity extends l_2 {
 
     public final void showExitDialog() {
         var dialog = new ConfirmExitDialog();
-        if (!k().C)
-            dialog.O(k(), "GameExit");
+        if (!getSupportFragmentManager().isStateSaved())
+            dialog.show(getSupportFragmentManager(), "GameExit");
     }
 
     /**
@@ -256,7 +244,7 @@ public class GameActivity extends l_2 {
             deck.shuffle();
         updateShuffleHint();
         // onCreate puts all three setting keys, so this unboxing finds a value.
-        setPlayerMoney((Integer) ((HashMap) settings.j).get("MONEY_SETTING"));
+        setPlayerMoney((Integer) ((HashMap) settings.savedSettings).get("MONEY_SETTING"));
         setBetText(0, 0, false);
         setActionsVisible(false);
         startPulse();
@@ -264,8 +252,8 @@ public class GameActivity extends l_2 {
 
     public void openSettings() {
         GameSettingsDialog dialog = new GameSettingsDialog(settings);
-        if (!k().C)
-            dialog.O(k(), "GameSettings");
+        if (!getSupportFragmentManager().isStateSaved())
+            dialog.show(getSupportFragmentManager(), "GameSettings");
     }
 
     /**
@@ -285,6 +273,14 @@ public class GameActivity extends l_2 {
     }
 
     public void onShuffleStarted() {}
+
+    public void openGameRulesDialog() {
+        new GameRulesDialog().show(getSupportFragmentManager(), "GameRules");
+    }
+
+    public void setInsuranceBet(int insuranceBet) {
+        this.insuranceBet = insuranceBet;
+    }
 
     /**
      * Stores the bet and insurance as well as showing them. Passing 0, 0, false clears both.
@@ -324,18 +320,18 @@ public class GameActivity extends l_2 {
         int message = R.string.win;
         switch (result) {
             case 0:
-                textView.setBackground(h_2.a(getResources(), R.drawable.draw_hint_bg, null));
+                textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.draw_hint_bg, null));
                 message = R.string.draw;
                 break;
             case 1:
-                textView.setBackground(h_2.a(getResources(), R.drawable.lost_hint_bg, null));
+                textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.lost_hint_bg, null));
                 message = R.string.lost;
                 break;
             case 2:
-                textView.setBackground(h_2.a(getResources(), R.drawable.win_hint_bg, null));
+                textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.win_hint_bg, null));
                 break;
             case 3:
-                textView.setBackground(h_2.a(getResources(), R.drawable.draw_hint_bg, null));
+                textView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.draw_hint_bg, null));
                 message = R.string.push;
         }
         if (bet != 0) {
@@ -345,17 +341,17 @@ public class GameActivity extends l_2 {
             textView.setText(message);
 
         // align the hint's end side (7) with the last card of its hand
-        n_2 constraintSet = new n_2();
-        constraintSet.c(gameTableLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(gameTableLayout);
         // The matching hand list must not be empty, since its last card is read here.
         if (textView == handResultHintRight) {
-            constraintSet.d(textView.getId(), 7,  splitHandCards.get(splitHandCards.size()-1).getId(), 7);
+            constraintSet.connect(textView.getId(), 7,  splitHandCards.get(splitHandCards.size()-1).getId(), 7);
         } else if (textView == handResultHintLeft) {
-            constraintSet.d(textView.getId(), 7,  playerHandCards.get(playerHandCards.size()-1).getId(), 7);
+            constraintSet.connect(textView.getId(), 7,  playerHandCards.get(playerHandCards.size()-1).getId(), 7);
         } else {
-            constraintSet.d(textView.getId(), 7,  dealerHandCards.get(dealerHandCards.size()-1).getId(), 7);
+            constraintSet.connect(textView.getId(), 7,  dealerHandCards.get(dealerHandCards.size()-1).getId(), 7);
         }
-        constraintSet.a(gameTableLayout);
+        constraintSet.applyTo(gameTableLayout);
         // Brought to the front so the hint is drawn over the cards it overlaps.
         textView.bringToFront();
         textView.setVisibility(View.VISIBLE);
@@ -380,18 +376,18 @@ public class GameActivity extends l_2 {
         }
 
         // sides: 6 start, 7 end
-        n_2 constraintSet = new n_2();
-        constraintSet.c(gameTableLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(gameTableLayout);
         if (playingSplit) {
             // Tying both the start and the end to the value hint centres the indicator over the
             // hand being played.
-            constraintSet.d(currentHandIndicator.getId(), 6, playerCardsValueHintRight.getId(), 6);
-            constraintSet.d(currentHandIndicator.getId(), 7, playerCardsValueHintRight.getId(), 7);
+            constraintSet.connect(currentHandIndicator.getId(), 6, playerCardsValueHintRight.getId(), 6);
+            constraintSet.connect(currentHandIndicator.getId(), 7, playerCardsValueHintRight.getId(), 7);
         } else {
-            constraintSet.d(currentHandIndicator.getId(), 6, playerCardsValueHintLeft.getId(), 6);
-            constraintSet.d(currentHandIndicator.getId(), 7, playerCardsValueHintLeft.getId(), 7);
+            constraintSet.connect(currentHandIndicator.getId(), 6, playerCardsValueHintLeft.getId(), 6);
+            constraintSet.connect(currentHandIndicator.getId(), 7, playerCardsValueHintLeft.getId(), 7);
         }
-        constraintSet.a(gameTableLayout);
+        constraintSet.applyTo(gameTableLayout);
         currentHandIndicator.setVisibility(View.VISIBLE);
     }
 
@@ -405,7 +401,7 @@ public class GameActivity extends l_2 {
     public final void flashMoneyColor() {
         ObjectAnimator colorAnim = ObjectAnimator.ofInt(playerMoneyView, "textColor", Color.WHITE,
                 Color.RED, Color.WHITE);
-        colorAnim.setEvaluator(new a());
+        colorAnim.setEvaluator(new ArgbEvaluator());
         colorAnim.setDuration(800);
         colorAnim.start();
     }
@@ -444,7 +440,11 @@ public class GameActivity extends l_2 {
                     deck.cards.length - deck.dealtCount));
     }
 
-    public void onRoundStart() {}
+    public void onRoundStart() {
+        // Insurance is offered when the dealer shows an ace and money is left.
+        if ("A".equals(dealerHandCards.get(DEFAULT_INDEX).getTag()) && playerMoney > 0)
+            insuranceButton.setVisibility(View.VISIBLE);
+    }
 
     /**
      * Draws the next card from the shoe into a new view and adds it to handCards. The view needs a
@@ -455,11 +455,11 @@ public class GameActivity extends l_2 {
         card.setId(View.generateViewId());
         CardTextHelper.showCard(this, card, deck.drawCard(), countCards);
         gameTableLayout.addView(card);
-        n_2 constraintSet = new n_2();
-        constraintSet.c(gameTableLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(gameTableLayout);
         // add card to the table
-        constraintSet.d(card.getId(), 6, gameTableLayout.getId(), 6);
-        constraintSet.d(card.getId(), 7, gameTableLayout.getId(), 7);
+        constraintSet.connect(card.getId(), 6, gameTableLayout.getId(), 6);
+        constraintSet.connect(card.getId(), 7, gameTableLayout.getId(), 7);
 
         // Player cards sit with their bottom on the top of the bet field, and dealer cards with
         // their top on the bottom of the toolbar. Only cases 3 and 4 of the switch below are
@@ -473,128 +473,124 @@ public class GameActivity extends l_2 {
 
         // connect the card to its anchor with a margin
         // (sides: 1 left, 2 right, 3 top, 4 bottom, 5 baseline, 6 start, 7 end)
-        HashMap constraints = constraintSet.c;
-        // The card was just added, so the set may have no entry for its id yet.
-        if (!constraints.containsKey(cardId)) {
-            constraints.put(cardId, new i_2());
-        }
-        i_2 constraint = (i_2) constraints.get(cardId);
+        // clone ran after the card was added, so the set holds an entry for its id.
+        ConstraintSet.Constraint constraint = constraintSet.getConstraint(cardId);
         if (constraint != null) {
-            j_2 layout = constraint.d;
+            ConstraintSet.Layout layout = constraint.layout;
             switch (cardSide) {
                 case 1:
                     if (anchorSide == 1) {
-                        layout.h = anchorView;
-                        layout.i = -1;
+                        layout.leftToLeft = anchorView;
+                        layout.leftToRight = -1;
                     } else {
                         if (anchorSide != 2) {
-                            throw new IllegalArgumentException("Left to " + n_2.l(anchorSide) + " undefined");
+                            throw new IllegalArgumentException("Left to " + anchorSide + " undefined");
                         }
-                        layout.i = anchorView;
-                        layout.h = -1;
+                        layout.leftToRight = anchorView;
+                        layout.leftToLeft = -1;
                     }
-                    layout.F = margin;
+                    layout.leftMargin = margin;
                     break;
                 case 2:
                     if (anchorSide == 1) {
-                        layout.j = anchorView;
-                        layout.k = -1;
+                        layout.rightToLeft = anchorView;
+                        layout.rightToRight = -1;
                     } else {
                         if (anchorSide != 2) {
-                            throw new IllegalArgumentException("right to " + n_2.l(anchorSide) + " undefined");
+                            throw new IllegalArgumentException("right to " + anchorSide + " undefined");
                         }
-                        layout.k = anchorView;
-                        layout.j = -1;
+                        layout.rightToRight = anchorView;
+                        layout.rightToLeft = -1;
                     }
-                    layout.G = margin;
+                    layout.rightMargin = margin;
                     break;
                 case 3:
                     if (anchorSide == 3) {
-                        layout.l = anchorView;
-                        layout.m = -1;
+                        layout.topToTop = anchorView;
+                        layout.topToBottom = -1;
                     } else {
                         if (anchorSide != 4) {
-                            throw new IllegalArgumentException("right to " + n_2.l(anchorSide) + " undefined");
+                            throw new IllegalArgumentException("right to " + anchorSide + " undefined");
                         }
-                        layout.m = anchorView;
-                        layout.l = -1;
+                        layout.topToBottom = anchorView;
+                        layout.topToTop = -1;
                     }
-                    layout.p = -1;
-                    layout.q_2 = -1;
-                    layout.r = -1;
-                    layout.H = margin;
+                    layout.baselineToBaseline = -1;
+                    layout.baselineToTop = -1;
+                    layout.baselineToBottom = -1;
+                    layout.topMargin = margin;
                     break;
                 case 4:
                     if (anchorSide == 4) {
-                        layout.o = anchorView;
-                        layout.n = -1;
+                        layout.bottomToBottom = anchorView;
+                        layout.bottomToTop = -1;
                     } else {
                         if (anchorSide != 3) {
-                            throw new IllegalArgumentException("right to " + n_2.l(anchorSide) + " undefined");
+                            throw new IllegalArgumentException("right to " + anchorSide + " undefined");
                         }
-                        layout.n = anchorView;
-                        layout.o = -1;
+                        layout.bottomToTop = anchorView;
+                        layout.bottomToBottom = -1;
                     }
-                    layout.p = -1;
-                    layout.q_2 = -1;
-                    layout.r = -1;
-                    layout.I = margin;
+                    layout.baselineToBaseline = -1;
+                    layout.baselineToTop = -1;
+                    layout.baselineToBottom = -1;
+                    layout.bottomMargin = margin;
                     break;
                 case 5:
                     if (anchorSide == 5) {
-                        layout.p = anchorView;
+                        layout.baselineToBaseline = anchorView;
                     } else if (anchorSide == 3) {
-                        layout.q_2 = anchorView;
+                        layout.baselineToTop = anchorView;
                     } else {
                         if (anchorSide != 4) {
-                            throw new IllegalArgumentException("right to " + n_2.l(anchorSide) + " undefined");
+                            throw new IllegalArgumentException("right to " + anchorSide + " undefined");
                         }
-                        layout.r = anchorView;
+                        layout.baselineToBottom = anchorView;
                     }
-                    layout.o = -1;
-                    layout.n = -1;
-                    layout.l = -1;
-                    layout.m = -1;
+                    layout.bottomToBottom = -1;
+                    layout.bottomToTop = -1;
+                    layout.topToTop = -1;
+                    layout.topToBottom = -1;
                     break;
                 case 6:
                     if (anchorSide == 6) {
-                        layout.t = anchorView;
-                        layout.s = -1;
+                        layout.startToStart = anchorView;
+                        layout.startToEnd = -1;
                     } else {
                         if (anchorSide != 7) {
-                            throw new IllegalArgumentException("right to " + n_2.l(anchorSide) + " undefined");
+                            throw new IllegalArgumentException("right to " + anchorSide + " undefined");
                         }
-                        layout.s = anchorView;
-                        layout.t = -1;
+                        layout.startToEnd = anchorView;
+                        layout.startToStart = -1;
                     }
-                    layout.K = margin;
+                    layout.startMargin = margin;
                     break;
                 case 7:
                     if (anchorSide == 7) {
-                        layout.v = anchorView;
-                        layout.u_3 = -1;
+                        layout.endToEnd = anchorView;
+                        layout.endToStart = -1;
                     } else {
                         if (anchorSide != 6) {
-                            throw new IllegalArgumentException("right to " + n_2.l(anchorSide) + " undefined");
+                            throw new IllegalArgumentException("right to " + anchorSide + " undefined");
                         }
-                        layout.u_3 = anchorView;
-                        layout.v = -1;
+                        layout.endToStart = anchorView;
+                        layout.endToEnd = -1;
                     }
-                    layout.J = margin;
+                    layout.endMargin = margin;
                     break;
                 default:
-                    throw new IllegalArgumentException(n_2.l(cardSide) + " to " + n_2.l(anchorSide) + " unknown");
+                    throw new IllegalArgumentException(cardSide + " to " + anchorSide + " unknown");
             }
         }
 
         // The value hint follows the newest card. Dealer cards leave all hints where they are.
         if (handCards == splitHandCards) {
-            constraintSet.d(playerCardsValueHintRight.getId(), 7, card.getId(), 7);
+            constraintSet.connect(playerCardsValueHintRight.getId(), 7, card.getId(), 7);
         } else if (isPlayerCard) {
-            constraintSet.d(playerCardsValueHintLeft.getId(), 7, card.getId(), 7);
+            constraintSet.connect(playerCardsValueHintLeft.getId(), 7, card.getId(), 7);
         }
 
-        constraintSet.a(gameTableLayout);
+        constraintSet.applyTo(gameTableLayout);
         // Added to the list before layoutCards so the new card gets a slot in the spread.
         handCards.add(card);
         layoutCards(handCards, isSplit);
@@ -610,30 +606,7 @@ public class GameActivity extends l_2 {
         Toolbar toolbar = (Toolbar) findViewById(R.id.game_toolbar);
 
         // install the toolbar as the support action bar
-        f0_2 delegate = (f0_2) m();
-        if (delegate.r instanceof Activity) {
-            delegate.C();
-            b_2 actionBar = delegate.w_3;
-            if (actionBar instanceof w0_2) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.x_3 = null;
-            if (actionBar != null) {
-                actionBar.k();
-            }
-            delegate.w_3 = null;
-            if (toolbar != null) {
-                Object host = delegate.r;
-                s0_2 toolbarActionBar = new s0_2(toolbar,
-                        host instanceof Activity ? ((Activity) host).getTitle() : delegate.y, delegate.u);
-                delegate.w_3 = toolbarActionBar;
-                delegate.u.j = toolbarActionBar.l;
-                toolbar.setBackInvokedCallbackEnabled(true);
-            } else {
-                delegate.u.j = null;
-            }
-            delegate.c();
-        }
+        setSupportActionBar(toolbar);
 
         gameTableLayout = findViewById(R.id.game_table_layout);
         standButton = findViewById(R.id.stand_button);
@@ -679,15 +652,15 @@ public class GameActivity extends l_2 {
         mainGameHint.setText(getString(R.string.pick_a_bet));
 
         // load the saved settings
-        settings = new b0_2((a0_2) null);
+        settings = new SettingsStore();
         SharedPreferences sharedPreferences = getSharedPreferences("BLACKJACK_PREF", Context.MODE_PRIVATE);
         HashMap<String, Integer> settingValues = new HashMap<>();
-        settings.j = settingValues;
+        settings.savedSettings = settingValues;
         // Defaults are 4 decks, 80 penetration and 300 money.
         settingValues.put("NUMBER_OF_DECKS_SETTING", sharedPreferences.getInt("NUMBER_OF_DECKS_SETTING", 4));
         settingValues.put("PENETRATION_SETTING", sharedPreferences.getInt("PENETRATION_SETTING", 80));
         settingValues.put("MONEY_SETTING", sharedPreferences.getInt("MONEY_SETTING", 300));
-        setPlayerMoney((Integer) ((HashMap) settings.j).get("MONEY_SETTING"));
+        setPlayerMoney((Integer) ((HashMap) settings.savedSettings).get("MONEY_SETTING"));
 
         pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(increaseBetButton,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
@@ -698,9 +671,9 @@ public class GameActivity extends l_2 {
         // Built after the settings map is filled, since the shoe takes its deck count and
         // penetration from it.
         deck = new CardShoe(
-                (Integer) ((HashMap) settings.j).get("NUMBER_OF_DECKS_SETTING"),
-                (Integer) ((HashMap) settings.j).get("PENETRATION_SETTING"),
-                new GameCallback(this, DEFAULT_INDEX)
+                (Integer) ((HashMap) settings.savedSettings).get("NUMBER_OF_DECKS_SETTING"),
+                (Integer) ((HashMap) settings.savedSettings).get("PENETRATION_SETTING"),
+                new GameActivityCallback(this, DEFAULT_INDEX)
         );
 
         updateShuffleHint();
@@ -744,14 +717,14 @@ public class GameActivity extends l_2 {
      * Spreads a hand's cards across the table, giving each card a fraction of the width.
      */
     public final void layoutCards(final ArrayList<TextView> handCards, boolean isSplit) {
-        n_2 constraintSet = new n_2();
-        constraintSet.c(gameTableLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(gameTableLayout);
 
         // Only a fresh two-card hand outside a split uses .4 and .6.
         if (handCards.size() == 2 && !isSplit) {
             // a two-card hand sits at fixed positions
-            constraintSet.k(handCards.get(0).getId(), .4f);
-            constraintSet.k(handCards.get(1).getId(), .6f);
+            constraintSet.setHorizontalBias(handCards.get(0).getId(), .4f);
+            constraintSet.setHorizontalBias(handCards.get(1).getId(), .6f);
         } else {
             // normal layout
             int handSize = handCards.size();
@@ -777,9 +750,9 @@ public class GameActivity extends l_2 {
                 adjust = .56f;
             }
             for (int i = 1; i <= handSize; i++)
-                constraintSet.k(handCards.get(i - 1).getId(), i * slotWidth + adjust - start);
+                constraintSet.setHorizontalBias(handCards.get(i - 1).getId(), i * slotWidth + adjust - start);
         }
-        constraintSet.a(gameTableLayout);
+        constraintSet.applyTo(gameTableLayout);
     }
 
     /**
@@ -828,7 +801,7 @@ public class GameActivity extends l_2 {
     public final void flashBet(boolean showMoneyColor) {
         ObjectAnimator colorAnim = ObjectAnimator.ofInt(playerBetField, "textColor", Color.WHITE,
                 Color.RED, Color.WHITE);
-        colorAnim.setEvaluator(new a());
+        colorAnim.setEvaluator(new ArgbEvaluator());
         colorAnim.setDuration(800);
         colorAnim.start();
         if (showMoneyColor)
@@ -842,9 +815,9 @@ public class GameActivity extends l_2 {
      */
     public void reshuffleDeck() {
         deck = new CardShoe(
-                (Integer) ((HashMap) settings.j).get("NUMBER_OF_DECKS_SETTING"),
-                (Integer) ((HashMap) settings.j).get("PENETRATION_SETTING"),
-                new GameCallback(this, 1)
+                (Integer) ((HashMap) settings.savedSettings).get("NUMBER_OF_DECKS_SETTING"),
+                (Integer) ((HashMap) settings.savedSettings).get("PENETRATION_SETTING"),
+                new GameActivityCallback(this, 1)
         );
         restartGame(false);
     }
@@ -874,7 +847,7 @@ public class GameActivity extends l_2 {
      * Only the first half, scaleX from 1 to 0 on the dealer's second card, starts here. The second
      * half is handed to DealAnimationListener along with the flag and callback.
      */
-    public void animateDealerCardFlip(final boolean isNextActionSkipDealDealerCard, GameCallback afterDeal) {
+    public void animateDealerCardFlip(final boolean isNextActionSkipDealDealerCard, GameActivityCallback afterDeal) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(dealerHandCards.get(DEFAULT_INDEX + 1), "scaleX", 1f, 0f);
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(dealerHandCards.get(DEFAULT_INDEX + 1), "scaleX", 0f, 1f);
         objectAnimator.setInterpolator(new DecelerateInterpolator());
@@ -911,9 +884,8 @@ public class GameActivity extends l_2 {
 
     public final void finishRound() {
         setActionButtonsEnabled(true);
-        // Insurance pays twice its amount when the first character of the hole card is in
-        // FACE_CARDS.
-        if (insuranceBet != 0 && CardTextHelper.FACE_CARDS.contains(dealerHoleCard.substring(0, 1))) {
+        // Insurance pays twice its amount when the hole card is ten-valued.
+        if (insuranceBet != 0 && CardShoe.isTenValue(dealerHoleCard)) {
             mainGameHint.setText(getString(R.string.you_won_from_insurance, insuranceBet*2));
             animateMoneyChange(insuranceBet*2);
         } else {

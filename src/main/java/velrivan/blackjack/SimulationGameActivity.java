@@ -1,6 +1,5 @@
 package velrivan.blackjack;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,17 +8,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.DialogFragment;
 
 import app.ui.CardTextHelper;
-import app.ui.FlipCallback;
+import app.ui.GameActivityCallback;
 import app.ui.PracticeClickListener;
 import app.ui.SeekBarListener;
 import app.ui.SimulationConsumer;
 
-import callbacks.ActivityHolder;
-
-import constraints.LayoutConstraints;
+import app.holder.ActivityHolder;
 
 import simulation.SimulationSettingsFragment;
 import simulation.SimulationSummaryFragment;
@@ -47,7 +45,7 @@ public class SimulationGameActivity extends PracticeGameActivity {
 
     @Override
     public final void startShuffleMessage() {
-        resetRound();
+        resetTable();
         dealInitialCards();
     }
 
@@ -113,21 +111,21 @@ public class SimulationGameActivity extends PracticeGameActivity {
     }
 
     @Override
-    public final void animateDealerCardFlip(boolean continuePlay, FlipCallback callback) {
+    public final void animateDealerCardFlip(boolean continuePlay, GameActivityCallback callback) {
         // Above speed 1, the hole card is revealed at once without animation; speed 1 uses the
         // animated superclass version.
         if (this.simulationSpeed > 1) {
             CardTextHelper.revealCard(this, (TextView) dealerHandCards.get(1), dealerHoleCard, countCards);
             ArrayList arrayList = this.dealerHandCards;
             onBetChanged((TextView) arrayList.get(1), true);
-            setCardsValueHint(dealerCardsValueHint, GameActivity.calculateHandValue(arrayList).soft);
+            setCardsValueHint(dealerCardsValueHint, GameActivity.calculateHandValue(arrayList).value);
             dealerCardsValueHint.setVisibility(0);
             if (continuePlay) {
-                scheduleDealerAction(GameActivity.calculateHandValue(arrayList).soft);
+                scheduleDealerAction(GameActivity.calculateHandValue(arrayList).value);
             }
             // The callback is optional and runs right after the instant reveal.
             if (callback != null) {
-                callback.onComplete();
+                callback.execute();
                 return;
             }
             return;
@@ -146,35 +144,31 @@ public class SimulationGameActivity extends PracticeGameActivity {
     }
 
     public final void showSettingsDialog() {
-        m_2 dialog = new SimulationSettingsFragment();
-        dialog.g0 = false;
-        Dialog dialog2 = dialog.l0;
-        if (dialog2 != null) {
-            dialog2.setCancelable(false);
-        }
-        k().c.f().forEach(new SimulationConsumer(0));
-        if (k().C) {
+        DialogFragment dialog = new SimulationSettingsFragment();
+        dialog.setCancelable(false);
+        getSupportFragmentManager().getFragments().forEach(new SimulationConsumer(0));
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
-        dialog.O(k(), "SimulationSettings");
+        dialog.show(getSupportFragmentManager(), "SimulationSettings");
     }
 
     public final void showSummaryDialog() {
-        if (k().C) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
         // A previous summary under the same tag is looked up so it can be handled before a new one
         // is added with that tag.
-        m_2 previousSummary = (SimulationSummaryFragment) k().A("SimulationSummary");
+        DialogFragment previousSummary = (SimulationSummaryFragment) getSupportFragmentManager().findFragmentByTag("SimulationSummary");
         if (previousSummary != null) {
-            previousSummary.M(false, false);
+            previousSummary.dismiss();
         }
         SimulationSummaryFragment simulationSummaryFragment = new SimulationSummaryFragment();
         Bundle bundle = new Bundle();
         // The statistics go into the fragment's arguments under the key "GameStatistics".
         bundle.putParcelable("GameStatistics", statistics);
-        simulationSummaryFragment.K(bundle);
-        simulationSummaryFragment.O(k(), "SimulationSummary");
+        simulationSummaryFragment.setArguments(bundle);
+        simulationSummaryFragment.show(getSupportFragmentManager(), "SimulationSummary");
     }
 
     @Override
@@ -207,8 +201,8 @@ public class SimulationGameActivity extends PracticeGameActivity {
         constraintLayout.setId(View.generateViewId());
         gameTableLayout.addView(constraintLayout);
         // Place the speed controls between the dealer's and the player's value hints
-        LayoutConstraints constraints = new LayoutConstraints();
-        constraints.cloneFrom(gameTableLayout);
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(gameTableLayout);
         constraints.connect(constraintLayout.getId(), 6, gameTableLayout.getId(), 6);
         constraints.connect(constraintLayout.getId(), 7, gameTableLayout.getId(), 7);
         constraints.connect(constraintLayout.getId(), 3, dealerCardsValueHint.getId(), 4);

@@ -177,7 +177,7 @@ public class GameSettingsDialog extends DialogFragment {
                 boolean save = gameSettings.saveSettings();
                 if(save) {
                     if (getActivity() != null){
-                        ((GameActivity) getActivity()).applyGameSettings();
+                        ((GameActivity) getActivity()).reshuffleDeck();
                     }
                     dismiss();
                 }
@@ -190,7 +190,7 @@ public class GameSettingsDialog extends DialogFragment {
                 // Without an activity, the defaults are not written, yet the dialog still closes.
                 if (getActivity() != null){
                     gameSettings.restoreDefault();
-                    ((GameActivity) getActivity()).applyGameSettings();
+                    ((GameActivity) getActivity()).reshuffleDeck();
                 }
                 dismiss();
             }
@@ -201,7 +201,7 @@ public class GameSettingsDialog extends DialogFragment {
             public void onClick(View view) {
                 // This button does not dismiss the dialog.
                 if (getActivity() != null){
-                    ((GameActivity) getActivity()).exitGame();
+                    ((GameActivity) getActivity()).showExitDialog();
                 }
             }
         });

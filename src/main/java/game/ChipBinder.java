@@ -1,0 +1,34 @@
+package game;
+
+import android.view.View;
+
+import java.util.function.Consumer;
+
+import velrivan.blackjack.GameActivity;
+import velrivan.blackjack.R;
+
+/**
+ * Binds each chip to raise the bet by its value while the money covers it.
+ */
+public final class ChipBinder implements Consumer<View>, View.OnClickListener {
+    public final GameActivity activity;
+
+    public ChipBinder(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(View chip) {
+        chip.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View chip) {
+        int value = chip.getId() == R.id.chip10 ? 10 : chip.getId() == R.id.chip50 ? 50 : 100;
+        if (activity.currentBet + value > activity.playerMoney) {
+            activity.flashBet(true);
+            return;
+        }
+        activity.setBetText(activity.currentBet + value, 0, false);
+    }
+}
