@@ -30,5 +30,7 @@ public final class ChipBinder implements Consumer<View>, View.OnClickListener {
             return;
         }
         activity.setBetText(activity.currentBet + value, 0, false);
+        // A chosen bet brings back the deal button that the last deal hid.
+        activity.startDealButton.setVisibility(View.VISIBLE);
     }
 }

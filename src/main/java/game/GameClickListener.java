@@ -88,6 +88,8 @@ public final class GameClickListener implements View.OnClickListener {
                     return;
                 }
                 activity.setBetText(activity.currentBet + 10, 0, false);
+                // A chosen bet brings back the deal button that the last deal hid.
+                activity.startDealButton.setVisibility(View.VISIBLE);
                 return;
             case 8:
                 if (activity.currentBet >= 10)
