@@ -292,7 +292,7 @@ public class GameActivity extends AppCompatActivity {
             // The split text shows the same bet once for each hand.
             playerBetField.setText(getString(R.string.player_bet_split, bet, bet));
             if (insuranceBet != 0) {
-                playerBetField.append("\n" + getString(R.string.insurance) + ": " + bet + "$");
+                playerBetField.append("\n" + getString(R.string.insurance) + ": " + insuranceBet + "$");
             }
         } else {
             playerBetField.setText(getString(R.string.player_bet, bet));
