@@ -6,7 +6,8 @@ import velrivan.blackjack.SimulationGameActivity;
 
 /**
  * Kind 18: the simulation's round hooks. Each posts the GameRunnable step that plays on, with its
- * delay shortened by the speed.
+ * delay shortened by the speed. onRoundEnd keeps its default: finishRound calls it right after
+ * checkGameOver, whose onGameOver has already asked for the summary.
  */
 public final class ActivityHolder implements GameStateHooks {
     public final int kind;
@@ -34,11 +35,6 @@ public final class ActivityHolder implements GameStateHooks {
 
     @Override
     public final void onGameOver() {
-        post(3, 1000);
-    }
-
-    @Override
-    public final void onRoundEnd() {
         post(3, 1000);
     }
 }
