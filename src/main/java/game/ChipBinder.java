@@ -24,7 +24,13 @@ public final class ChipBinder implements Consumer<View>, View.OnClickListener {
 
     @Override
     public final void onClick(View chip) {
-        int value = chip.getId() == R.id.chip10 ? 10 : chip.getId() == R.id.chip50 ? 50 : 100;
+        raiseBet(chip.getId() == R.id.chip10 ? 10 : chip.getId() == R.id.chip50 ? 50 : 100);
+    }
+
+    /**
+     * Also serves the + button.
+     */
+    public final void raiseBet(int value) {
         if (activity.currentBet + value > activity.playerMoney) {
             activity.flashBet(true);
             return;

@@ -83,13 +83,7 @@ public final class GameClickListener implements View.OnClickListener {
                 activity.dealInitialCards();
                 return;
             case 7:
-                if (activity.currentBet + 10 > activity.playerMoney) {
-                    activity.flashBet(true);
-                    return;
-                }
-                activity.setBetText(activity.currentBet + 10, 0, false);
-                // A chosen bet brings back the deal button that the last deal hid.
-                activity.startDealButton.setVisibility(View.VISIBLE);
+                new ChipBinder(activity).raiseBet(10);
                 return;
             case 8:
                 if (activity.currentBet >= 10)
