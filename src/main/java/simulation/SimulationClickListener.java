@@ -43,7 +43,7 @@ public final class SimulationClickListener implements View.OnClickListener{
                     // Start the simulation after a short delay
                     activity.speedHandler.postDelayed(new SimulationRunnable(activity, 0), 1200L);
                 }
-                // M runs even when i() returns null.
+                // dismiss() runs even when getActivity() returns null.
                 dialog.dismiss();
             }
             default -> {

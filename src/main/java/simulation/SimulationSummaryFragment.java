@@ -33,7 +33,7 @@ public class SimulationSummaryFragment extends DialogFragment {
         ((TextView) root.findViewById(R.id.peak_balance)).setText(getResources().getString(R.string.dollars, summary.highestMoney));
         ((TextView) root.findViewById(R.id.hands_played)).setText(String.valueOf(summary.handsPlayed));
         ((TextView) root.findViewById(R.id.blackjack_count)).setText(String.valueOf(summary.blackjacks));
-        // Index 0 restarts, 1 calls M, 2 shows the exit dialog.
+        // Index 0 restarts, 1 calls dismiss(), 2 shows the exit dialog.
         root.findViewById(R.id.start_button).setOnClickListener(new SummaryClickListener(this, 0));
         root.findViewById(R.id.close_button).setOnClickListener(new SummaryClickListener(this, 1));
         root.findViewById(R.id.exit_button).setOnClickListener(new SummaryClickListener(this, 2));

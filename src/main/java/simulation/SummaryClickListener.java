@@ -16,12 +16,12 @@ public final class SummaryClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        // Index 0 restarts and reopens settings, 1 calls M, any other index shows the exit dialog.
+        // Index 0 restarts and reopens settings, 1 calls dismiss(), any other index shows the exit dialog.
         switch (index) {
             case 0 -> {
                 if (fragment.getActivity() != null) {
                     var activity = (SimulationGameActivity) fragment.getActivity();
-                    // Index 0 never calls M on this fragment; restartGame runs before the ad and
+                    // Index 0 never calls dismiss() on this fragment; restartGame runs before the ad and
                     // the settings dialog.
                     activity.simulationRunning = true;
                     activity.restartGame(false);

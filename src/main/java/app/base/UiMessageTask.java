@@ -4,7 +4,7 @@ import app.ui.DelayedUiTask;
 
 /**
  * Runs on the UI thread for each tick of a DelayedUiTask: shows the message while ticks remain,
- * then cancels the task and deals.
+ * then cancels the task, takes the message off and deals.
  */
 public final class UiMessageTask implements Runnable {
     public final DelayedUiTask task;
@@ -24,6 +24,7 @@ public final class UiMessageTask implements Runnable {
             task.activity.mainGameHint.setText(message);
         } else if (task.cancel()) {
             // cancel is true only the first time, so a tick queued behind it deals no second time.
+            task.activity.mainGameHint.setText("");
             task.activity.dealInitialCards();
         }
     }

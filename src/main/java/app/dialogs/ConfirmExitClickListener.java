@@ -14,7 +14,7 @@ public final class ConfirmExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Action 0 is the try-again button. Any other action finishes the host activity when i()
+        // Action 0 is the try-again button. Any other action finishes the host activity when getActivity()
         // is not null.
         switch (action) {
             case 0:

@@ -17,7 +17,7 @@ public final class GameLostClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Both branches call M(false, false) whether or not i() is null. Only the host-activity
+        // Both branches call dismiss() whether or not getActivity() is null. Only the host-activity
         // calls are skipped on null, and they assume the host is a GameActivity.
         switch (action) {
             case 0:

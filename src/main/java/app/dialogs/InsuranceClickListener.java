@@ -17,8 +17,8 @@ public final class InsuranceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Index 0 only calls M; any other index first applies the bar's value as the insurance
-        // bet, then calls M.
+        // Index 0 only calls dismiss(); any other index first applies the bar's value as the insurance
+        // bet, then calls dismiss().
         switch (index) {
             case 0 -> fragment.dismiss();
             default -> {

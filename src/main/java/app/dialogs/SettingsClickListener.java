@@ -58,14 +58,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 dialog.dismiss();
                 return;
-            // Unlike the other actions, exit does not call M(false, false).
+            // Unlike the other actions, exit does not call dismiss().
             case 3:
                 if (dialog.getActivity() != null) {
                     ((GameActivity) dialog.getActivity()).showExitDialog();
                 }
                 return;
             // Code 4 and any unknown code show the rules dialog. It is only shown when
-            // activity.getSupportFragmentManager().isStateSaved() is false, and M(false, false) runs either way.
+            // activity.getSupportFragmentManager().isStateSaved() is false, and dismiss() runs either way.
             default:
                 GameActivity activity = (GameActivity)dialog.getActivity();
                 if (activity != null) {

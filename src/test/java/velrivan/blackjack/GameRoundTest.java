@@ -167,6 +167,7 @@ public class GameRoundTest {
         }
         assertEquals(4, game.deck.dealtCount);
         assertEquals(View.VISIBLE, game.playerHandCards.get(0).getVisibility());
+        assertEquals("", ((TextView) game.mainGameHint.getCurrentView()).getText().toString());
     }
 
     @Test
