@@ -81,19 +81,22 @@ public class PracticeGameActivity extends GameActivity {
     }
 
     /**
+     * A rank's column in the charts, and its pair's row: 2 to 9 first, then tens, then aces.
+     */
+    public static int rankIndex(String rank) {
+        return CardTextHelper.tenValueCards.contains(rank) ? 8 : rank.equals("A") ? 9 : Integer.parseInt(rank) - 2;
+    }
+
+    /**
      * The strategy code for the hand against the dealer's up card. It also points strategyChart at
      * the chart it was read from.
      */
     public final String calculateHandValueCards(ArrayList<TextView> hand, ArrayList<TextView> dealerCards) {
-        String dealerCard = (String) dealerCards.get(DEFAULT_INDEX).getTag();
-        int column = CardTextHelper.tenValueCards.contains(dealerCard) ? 8
-                : dealerCard.equals("A") ? 9 : Integer.parseInt(dealerCard) - 2;
-        String firstCard = (String) hand.get(DEFAULT_INDEX).getTag();
+        int column = rankIndex((String) dealerCards.get(DEFAULT_INDEX).getTag());
         // The split button is enabled only for a fresh pair.
         if (hand.size() == 2 && splitButton.isEnabled()) {
             strategyChart = "-pairs.html";
-            return pairsStrategy[firstCard.equals("A") ? 9
-                    : CardTextHelper.tenValueCards.contains(firstCard) ? 8 : Integer.parseInt(firstCard) - 2][column];
+            return pairsStrategy[rankIndex((String) hand.get(DEFAULT_INDEX).getTag())][column];
         }
         HandScore handScore = calculateHandValue(hand);
         if (handScore.isSoft) {
