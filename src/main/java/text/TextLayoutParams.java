@@ -30,6 +30,7 @@ public final class TextLayoutParams {
 		paint.getLetterSpacing() == other.paint.getLetterSpacing() &&
 		TextUtils.equals(paint.getFontFeatureSettings(), other.paint.getFontFeatureSettings()) &&
 		paint.getFlags() == other.paint.getFlags() &&
+		paint.isElegantTextHeight() == other.paint.isElegantTextHeight() &&
 		paint.getTextLocales().equals(other.paint.getTextLocales()) &&
 		(paint.getTypeface() == null ? other.paint.getTypeface() == null
 									 : paint.getTypeface().equals(other.paint.getTypeface()));

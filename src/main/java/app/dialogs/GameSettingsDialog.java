@@ -12,11 +12,19 @@ import store.SettingsStore;
 
 import java.util.HashMap;
 
+import velrivan.blackjack.GameActivity;
 import velrivan.blackjack.R;
 
 public final class GameSettingsDialog extends androidx.fragment.app.DialogFragment {
 
-    public final SettingsStore settings;
+    public SettingsStore settings;
+
+    /**
+     * The framework recreates the dialog through this constructor; onCreateView then takes the
+     * activity's settings store.
+     */
+    public GameSettingsDialog() {
+    }
 
     /**
      * Creates the settings dialog for the given settings store.
@@ -36,6 +44,9 @@ public final class GameSettingsDialog extends androidx.fragment.app.DialogFragme
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (settings == null) {
+            settings = ((GameActivity) requireActivity()).settings;
+        }
         final View view = inflater.inflate(R.layout.fragment_dialog_game_settings, container, false);
 
         final RadioGroup numberOfDecksRadioGroup = view.findViewById(R.id.number_of_decks_radio_group);

@@ -16,8 +16,8 @@ import velrivan.blackjack.R;
 //Insurance bet dialog
 public final class InsuranceDialogFragment extends DialogFragment {
 
-    public final int handBet;
-    public final int maxInsurance;
+    public int handBet;
+    public int maxInsurance;
     public TextView insuranceBetLabel;
     public SeekBar insuranceBar;
 
@@ -28,6 +28,29 @@ public final class InsuranceDialogFragment extends DialogFragment {
         super();
         handBet = playerHandBet;
         maxInsurance = maxInsuranceBet;
+    }
+
+    /**
+     * The framework recreates the dialog through this constructor; onCreate reads the bet and
+     * limit back from the saved state.
+     */
+    public InsuranceDialogFragment() {
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            handBet = savedInstanceState.getInt("handBet");
+            maxInsurance = savedInstanceState.getInt("maxInsurance");
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("handBet", handBet);
+        outState.putInt("maxInsurance", maxInsurance);
     }
 
     @Override

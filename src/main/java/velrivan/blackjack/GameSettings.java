@@ -29,11 +29,11 @@ public class GameSettings {
     private final int DEFAULT_PENETRATION = 80;
     private final int DEFAULT_MONEY = 300;
 
-    GameSettings(GameActivity gameActivity) {
+    public GameSettings(GameActivity gameActivity) {
         this.gameActivity = new WeakReference<>(gameActivity);
     }
 
-    void loadSettings(){
+    public void loadSettings(){
         if(gameActivity.get() == null){
             return;
         }

@@ -81,6 +81,23 @@ public class DialogsAndAdsTest {
     }
 
     @Test
+    public void settingsAndInsuranceDialogsOutlastRecreation() {
+        save(6, 70, 500);
+        var controller = Robolectric.buildActivity(GameActivity.class).setup();
+        openSettings(controller.get());
+        GameActivity a = controller.recreate().get();
+        View v = shown(a, "GameSettings").requireView();
+        assertEquals(70, ((SeekBar) v.findViewById(R.id.penetration_seek_bar)).getProgress());
+        tap(v.findViewById(R.id.radio_2_decks));
+        tap(v.findViewById(R.id.apply_button));
+        assertEquals(104, a.deck.cards.length);
+        deal(a, R.id.chip50, "10♥", "A♠", "9♣", "K♠");
+        tap(a.insuranceButton);
+        a = controller.recreate().get();
+        assertEquals(25, ((SeekBar) shown(a, "Insurance").requireView().findViewById(R.id.insurance_bet_bar)).getMax());
+    }
+
+    @Test
     public void applyRebuildsShoeAndOutlastsRestart() {
         GameActivity a = start();
         var oldDeck = a.deck;

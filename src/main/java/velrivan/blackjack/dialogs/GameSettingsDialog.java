@@ -30,9 +30,20 @@ public class GameSettingsDialog extends DialogFragment {
         this.gameSettings = gameSettings;
     }
 
+    /**
+     * The framework recreates the dialog through this constructor; onCreateView then loads the
+     * settings again for the new activity.
+     */
+    public GameSettingsDialog(){
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if(gameSettings == null){
+            gameSettings = new GameSettings((GameActivity) getActivity());
+            gameSettings.loadSettings();
+        }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view =  inflater.inflate(R.layout.fragment_dialog_game_settings, container, false);
 

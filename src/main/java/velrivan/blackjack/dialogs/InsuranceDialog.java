@@ -30,6 +30,29 @@ public class InsuranceDialog extends DialogFragment {
         this.playerMoney = playerMoney;
     }
 
+    /**
+     * The framework recreates the dialog through this constructor; onCreate reads the bet and
+     * money back from the saved state.
+     */
+    public InsuranceDialog(){
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(savedInstanceState != null){
+            currentBet = savedInstanceState.getInt("currentBet");
+            playerMoney = savedInstanceState.getInt("playerMoney");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentBet", currentBet);
+        outState.putInt("playerMoney", playerMoney);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
