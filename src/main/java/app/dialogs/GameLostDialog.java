@@ -9,8 +9,6 @@ import android.view.Window;
 import velrivan.blackjack.R;
 
 public class GameLostDialog extends androidx.fragment.app.DialogFragment {
-    public static final int DEFAULT_FLAG = 0;
-
     @Override
     public final void onResume() {
                 super.onResume();

@@ -41,10 +41,8 @@ public final class DealAnimationListener extends AnimatorListenerAdapter {
             gameActivity.scheduleDealerAction(GameActivity.calculateHandValue(handCards).value);
         }
 
-        GameActivityCallback onDone1 = onDone;
-
-        if (onDone1 != null) {
-            onDone1.execute();
+        if (onDone != null) {
+            onDone.execute();
         }
 
         // The chained animator starts last, after the callback has run.

@@ -26,7 +26,6 @@ public final class GameActionRunnable implements Runnable {
         switch (this.action) {
 
             case 0:
-                int modeFlag = GameActivity.DEFAULT_INDEX;
                 // The callback carries action 2, so settlement runs only after the flip finishes.
                 this.activity.animateDealerCardFlip(false, new GameActivityCallback(this.activity, 2));
                 return;
@@ -97,7 +96,6 @@ public final class GameActionRunnable implements Runnable {
                 return;
 
             default:
-                int modeFlag2 = GameActivity.DEFAULT_INDEX;
                 DialogFragment dialogFragment = new GameLostDialog();
                 // The dialog is handed to getSupportFragmentManager() only while getSupportFragmentManager().isStateSaved() is false.
                 if (!this.activity.getSupportFragmentManager().isStateSaved()) {

@@ -29,7 +29,6 @@ public final class GameMenuClickListener implements View.OnClickListener {
         GameMenuActivity activity = this.activity;
         switch (action) {
             case 0:
-                String dialogLanguage = activity.language;
                 DialogFragment gameModeDialog = new GameModeDialog();
                 if (!activity.getSupportFragmentManager().isStateSaved()) {
                     gameModeDialog.show(activity.getSupportFragmentManager(), "GameMode");
@@ -43,7 +42,6 @@ public final class GameMenuClickListener implements View.OnClickListener {
                 activity.tutorialContainer.setVisibility(0);
                 return;
             case 2:
-                String storeLanguage = activity.language;
                 String packageName = activity.getPackageName();
                 try {
                     // The market: scheme needs an installed store app. If none handles it, the web
@@ -57,11 +55,9 @@ public final class GameMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                String simulationLanguage = activity.language;
                 activity.startActivity(new Intent(activity, SimulationGameActivity.class));
                 return;
             default:
-                String backLanguage = activity.language;
                 activity.onBackPressed();
                 return;
         }

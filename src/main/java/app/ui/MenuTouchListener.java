@@ -26,7 +26,6 @@ public final class MenuTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
                 GameMenuActivity menuActivity = (GameMenuActivity) activity;
-                String language = menuActivity.language;
                 if (event.getRawX() >= menuActivity.tutorialTitle.getRight() - menuActivity.tutorialTitle.getTotalPaddingRight()) {
                     menuActivity.tutorialContainer.setVisibility(View.GONE);
                 }

@@ -65,7 +65,6 @@ public final class PracticeClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                String[][] strategyTexts = PracticeGameActivity.strategyTexts;
                 DialogFragment dialogFragment = new CountingHintDialog();
                 Bundle bundle = new Bundle();
                 bundle.putInt("RUNNING_COUNT", activity.runningCount);
@@ -85,7 +84,6 @@ public final class PracticeClickListener implements View.OnClickListener {
                 // Any action above 1 requires the activity to be a SimulationGameActivity,
                 // otherwise the cast throws.
                 SimulationGameActivity simulationActivity = (SimulationGameActivity) activity;
-                int simulationFlag = SimulationGameActivity.DEFAULT_STATE;
                 simulationActivity.showSummaryDialog();
         }
     }

@@ -20,7 +20,6 @@ public final class ShowTagsListener implements CompoundButton.OnCheckedChangeLis
      * setting.
      */
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        String[][] strategyTexts = PracticeGameActivity.strategyTexts;
         this.activity.countCards = isChecked;
         ArrayList playerHandCards = this.activity.playerHandCards;
 

@@ -6,8 +6,6 @@ import androidx.fragment.app.DialogFragment;
 
 import java.util.function.Consumer;
 
-import velrivan.blackjack.SimulationGameActivity;
-
 /**
  * Kind 0 expects a DialogFragment and any other kind expects a View. Passing the wrong type throws
  * ClassCastException.
@@ -23,12 +21,10 @@ public final class SimulationConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 DialogFragment dialog = (DialogFragment) obj;
-                int simulationFlag = SimulationGameActivity.DEFAULT_STATE;
                 dialog.dismiss();
                 return;
             default:
                 View view = (View) obj;
-                int simulationFlag2 = SimulationGameActivity.DEFAULT_STATE;
                 // The view stays visible but stops taking clicks.
                 view.setClickable(false);
                 return;

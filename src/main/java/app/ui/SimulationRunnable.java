@@ -18,11 +18,9 @@ public final class SimulationRunnable implements Runnable {
     public final void run() {
         switch (this.step) {
             case 0:
-                int simulationFlag = SimulationGameActivity.DEFAULT_STATE;
                 this.activity.runOnUiThread(new SimulationRunnable(this.activity, 1));
                 return;
             default:
-                int simulationFlag2 = SimulationGameActivity.DEFAULT_STATE;
                 this.activity.startDealButton.callOnClick();
         }
     }

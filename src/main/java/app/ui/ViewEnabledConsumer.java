@@ -4,8 +4,6 @@ import android.view.View;
 
 import java.util.function.Consumer;
 
-import velrivan.blackjack.GameActivity;
-
 /**
  * Each view passed in gets the opposite of the stored flag as its enabled state.
  */
@@ -18,7 +16,6 @@ public final class ViewEnabledConsumer implements Consumer {
 
     public final void accept(Object obj) {
         View view = (View) obj;
-        int modeFlag = GameActivity.DEFAULT_INDEX;
         view.setEnabled(!this.enabled);
     }
 }

@@ -29,7 +29,6 @@ import java.util.List;
  * Automated play: onCreate makes player input inert and adds a speed control.
  */
 public class SimulationGameActivity extends PracticeGameActivity {
-    public static final int DEFAULT_STATE = 0;
     public int maxSimulationSpeed = 10;
     public SeekBar speedSeekBar;
     public TextView speedLabel;
