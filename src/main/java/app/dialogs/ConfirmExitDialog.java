@@ -12,10 +12,8 @@ public class ConfirmExitDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onResume() {
                 super.onResume();
-        // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog spans the window width
-        // while its height wraps its content.
         getDialog().getWindow().setLayout(
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }

@@ -13,7 +13,7 @@ public class CountingHintDialog extends androidx.fragment.app.DialogFragment {
     public final void onResume() {
                 super.onResume();
         getDialog().getWindow().setLayout(
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }

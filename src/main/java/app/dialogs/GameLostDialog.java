@@ -12,10 +12,8 @@ public class GameLostDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onResume() {
                 super.onResume();
-        // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog fills the window width
-        // and its height wraps its content.
         getDialog().getWindow().setLayout(
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }

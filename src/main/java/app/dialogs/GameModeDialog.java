@@ -12,10 +12,8 @@ public class GameModeDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onResume() {
                 super.onResume();
-        // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, giving a full-width dialog whose height
-        // wraps its content.
         getDialog().getWindow().setLayout(
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }

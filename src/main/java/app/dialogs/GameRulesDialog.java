@@ -12,10 +12,8 @@ public class GameRulesDialog extends androidx.fragment.app.DialogFragment {
     @Override
     public final void onResume() {
                 super.onResume();
-        // Width -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the dialog is full-width with its
-        // height wrapping its content.
         getDialog().getWindow().setLayout(
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }

@@ -37,7 +37,7 @@ public final class GameSettingsDialog extends androidx.fragment.app.DialogFragme
     public final void onResume() {
                 super.onResume();
         getDialog().getWindow().setLayout(
-                -1,
+                ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public final class DealAnimationListener extends AnimatorListenerAdapter {
         gameActivity.onBetChanged((TextView) handCards.get(1), true);
         // The total is taken after the reveal, so it includes the hole card.
         gameActivity.setCardsValueHint(gameActivity.dealerCardsValueHint, GameActivity.calculateHandValue(gameActivity.dealerHandCards).value);
-        gameActivity.dealerCardsValueHint.setVisibility(0);
+        gameActivity.dealerCardsValueHint.setVisibility(View.VISIBLE);
 
         if (updateValue) {
             gameActivity.scheduleDealerAction(GameActivity.calculateHandValue(handCards).value);

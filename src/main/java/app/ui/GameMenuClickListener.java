@@ -39,19 +39,19 @@ public final class GameMenuClickListener implements View.OnClickListener {
                 // The page is picked by language prefix. For example, "en" loads
                 // tutorial/en-tutorial.min.html from the assets.
                 activity.tutorialWebView.loadUrl("file:///android_asset/tutorial/" + activity.language + "-tutorial.min.html");
-                activity.tutorialContainer.setVisibility(0);
+                activity.tutorialContainer.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 String packageName = activity.getPackageName();
                 try {
                     // The market: scheme needs an installed store app. If none handles it, the web
                     // URL is tried instead.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     return;
                 } catch (ActivityNotFoundException e) {
                     // This fallback is not caught, so a device with no browser either still
                     // throws.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                     return;
                 }
             case 3:

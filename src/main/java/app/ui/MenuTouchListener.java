@@ -33,9 +33,9 @@ public final class MenuTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 PracticeGameActivity practiceActivity = (PracticeGameActivity) activity;
-                // Practice mode reacts only to ACTION_UP (1), so a press-and-drag does not close
+                // Practice mode reacts only to ACTION_UP, so a press-and-drag does not close
                 // the panel twice.
-                if (event.getAction() == 1 && event.getRawX() >= practiceActivity.strategyTitle.getRight() - practiceActivity.strategyTitle.getTotalPaddingRight()) {
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= practiceActivity.strategyTitle.getRight() - practiceActivity.strategyTitle.getTotalPaddingRight()) {
                     practiceActivity.strategyContainer.setVisibility(View.GONE);
                 }
                 return true;

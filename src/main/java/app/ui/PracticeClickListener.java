@@ -25,8 +25,8 @@ public final class PracticeClickListener implements View.OnClickListener {
         PracticeGameActivity activity = this.activity;
         switch (action) {
             case 0:
-                // 8 is View.GONE. The click toggles the strategy panel open or closed.
-                if (activity.strategyContainer.getVisibility() == 8) {
+                // The click toggles the strategy panel open or closed.
+                if (activity.strategyContainer.getVisibility() == View.GONE) {
                     activity.strategyWebView.loadUrl("file:///android_asset/" + GameMenuActivity.language + activity.strategyChart);
                     String dialogType = activity.strategyChart;
                     int chartIndex = -1;
@@ -60,7 +60,7 @@ public final class PracticeClickListener implements View.OnClickListener {
                     activity.strategyContainer.bringToFront();
                     activity.strategyContainer.setVisibility(View.VISIBLE);
                 } else {
-                    activity.strategyContainer.setVisibility(8);
+                    activity.strategyContainer.setVisibility(View.GONE);
                 }
                 return;
 

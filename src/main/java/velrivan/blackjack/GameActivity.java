@@ -207,10 +207,9 @@ public class GameActivity extends AppCompatActivity {
         dealerHandCards.get(DEFAULT_INDEX + 1).setText("");
         dealerHandCards.get(DEFAULT_INDEX + 1).setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.card_back, null));
 
-        // side 7 is the end side
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(gameTableLayout);
-        constraintSet.connect(playerCardsValueHintLeft.getId(), 7,  playerHandCards.get(DEFAULT_INDEX+1).getId(), 7);
+        constraintSet.connect(playerCardsValueHintLeft.getId(), ConstraintSet.END, playerHandCards.get(DEFAULT_INDEX+1).getId(), ConstraintSet.END);
         constraintSet.applyTo(gameTableLayout);
 
         isSplit = false;
@@ -340,16 +339,16 @@ public class GameActivity extends AppCompatActivity {
         } else
             textView.setText(message);
 
-        // align the hint's end side (7) with the last card of its hand
+        // align the hint's end side with the last card of its hand
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(gameTableLayout);
         // The matching hand list must not be empty, since its last card is read here.
         if (textView == handResultHintRight) {
-            constraintSet.connect(textView.getId(), 7,  splitHandCards.get(splitHandCards.size()-1).getId(), 7);
+            constraintSet.connect(textView.getId(), ConstraintSet.END, splitHandCards.get(splitHandCards.size()-1).getId(), ConstraintSet.END);
         } else if (textView == handResultHintLeft) {
-            constraintSet.connect(textView.getId(), 7,  playerHandCards.get(playerHandCards.size()-1).getId(), 7);
+            constraintSet.connect(textView.getId(), ConstraintSet.END, playerHandCards.get(playerHandCards.size()-1).getId(), ConstraintSet.END);
         } else {
-            constraintSet.connect(textView.getId(), 7,  dealerHandCards.get(dealerHandCards.size()-1).getId(), 7);
+            constraintSet.connect(textView.getId(), ConstraintSet.END, dealerHandCards.get(dealerHandCards.size()-1).getId(), ConstraintSet.END);
         }
         constraintSet.applyTo(gameTableLayout);
         // Brought to the front so the hint is drawn over the cards it overlaps.
@@ -375,17 +374,16 @@ public class GameActivity extends AppCompatActivity {
             return;
         }
 
-        // sides: 6 start, 7 end
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(gameTableLayout);
         if (playingSplit) {
             // Tying both the start and the end to the value hint centres the indicator over the
             // hand being played.
-            constraintSet.connect(currentHandIndicator.getId(), 6, playerCardsValueHintRight.getId(), 6);
-            constraintSet.connect(currentHandIndicator.getId(), 7, playerCardsValueHintRight.getId(), 7);
+            constraintSet.connect(currentHandIndicator.getId(), ConstraintSet.START, playerCardsValueHintRight.getId(), ConstraintSet.START);
+            constraintSet.connect(currentHandIndicator.getId(), ConstraintSet.END, playerCardsValueHintRight.getId(), ConstraintSet.END);
         } else {
-            constraintSet.connect(currentHandIndicator.getId(), 6, playerCardsValueHintLeft.getId(), 6);
-            constraintSet.connect(currentHandIndicator.getId(), 7, playerCardsValueHintLeft.getId(), 7);
+            constraintSet.connect(currentHandIndicator.getId(), ConstraintSet.START, playerCardsValueHintLeft.getId(), ConstraintSet.START);
+            constraintSet.connect(currentHandIndicator.getId(), ConstraintSet.END, playerCardsValueHintLeft.getId(), ConstraintSet.END);
         }
         constraintSet.applyTo(gameTableLayout);
         currentHandIndicator.setVisibility(View.VISIBLE);
@@ -458,8 +456,8 @@ public class GameActivity extends AppCompatActivity {
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(gameTableLayout);
         // add card to the table
-        constraintSet.connect(card.getId(), 6, gameTableLayout.getId(), 6);
-        constraintSet.connect(card.getId(), 7, gameTableLayout.getId(), 7);
+        constraintSet.connect(card.getId(), ConstraintSet.START, gameTableLayout.getId(), ConstraintSet.START);
+        constraintSet.connect(card.getId(), ConstraintSet.END, gameTableLayout.getId(), ConstraintSet.END);
 
         // Player cards sit with their bottom on the top of the bet field, and dealer cards with
         // their top on the bottom of the toolbar. Only cases 3 and 4 of the switch below are
@@ -585,9 +583,9 @@ public class GameActivity extends AppCompatActivity {
 
         // The value hint follows the newest card. Dealer cards leave all hints where they are.
         if (handCards == splitHandCards) {
-            constraintSet.connect(playerCardsValueHintRight.getId(), 7, card.getId(), 7);
+            constraintSet.connect(playerCardsValueHintRight.getId(), ConstraintSet.END, card.getId(), ConstraintSet.END);
         } else if (isPlayerCard) {
-            constraintSet.connect(playerCardsValueHintLeft.getId(), 7, card.getId(), 7);
+            constraintSet.connect(playerCardsValueHintLeft.getId(), ConstraintSet.END, card.getId(), ConstraintSet.END);
         }
 
         constraintSet.applyTo(gameTableLayout);

@@ -118,7 +118,7 @@ public class SimulationGameActivity extends PracticeGameActivity {
             ArrayList arrayList = this.dealerHandCards;
             onBetChanged((TextView) arrayList.get(1), true);
             setCardsValueHint(dealerCardsValueHint, GameActivity.calculateHandValue(arrayList).value);
-            dealerCardsValueHint.setVisibility(0);
+            dealerCardsValueHint.setVisibility(View.VISIBLE);
             if (continuePlay) {
                 scheduleDealerAction(GameActivity.calculateHandValue(arrayList).value);
             }
@@ -187,12 +187,12 @@ public class SimulationGameActivity extends PracticeGameActivity {
         // With no layout transition, views added or hidden below do not animate.
         gameTableLayout.setLayoutTransition(null);
         // INVISIBLE keeps these views' space in the layout; the chips below use GONE and free it.
-        startDealButton.setVisibility(4);
-        mainGameHint.setVisibility(4);
+        startDealButton.setVisibility(View.INVISIBLE);
+        mainGameHint.setVisibility(View.INVISIBLE);
         increaseBetButton.setAlpha(0.0f);
         decreaseBetButton.setAlpha(0.0f);
         for (View view : (List<View>) chipViews) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // Not attached on inflate; it is added by hand after it gets an id.
         ConstraintLayout constraintLayout = (ConstraintLayout) getLayoutInflater().inflate(R.layout.simluation_speed, gameTableLayout, false);
@@ -202,10 +202,10 @@ public class SimulationGameActivity extends PracticeGameActivity {
         // Place the speed controls between the dealer's and the player's value hints
         ConstraintSet constraints = new ConstraintSet();
         constraints.clone(gameTableLayout);
-        constraints.connect(constraintLayout.getId(), 6, gameTableLayout.getId(), 6);
-        constraints.connect(constraintLayout.getId(), 7, gameTableLayout.getId(), 7);
-        constraints.connect(constraintLayout.getId(), 3, dealerCardsValueHint.getId(), 4);
-        constraints.connect(constraintLayout.getId(), 4, playerCardsValueHintLeft.getId(), 3);
+        constraints.connect(constraintLayout.getId(), ConstraintSet.START, gameTableLayout.getId(), ConstraintSet.START);
+        constraints.connect(constraintLayout.getId(), ConstraintSet.END, gameTableLayout.getId(), ConstraintSet.END);
+        constraints.connect(constraintLayout.getId(), ConstraintSet.TOP, dealerCardsValueHint.getId(), ConstraintSet.BOTTOM);
+        constraints.connect(constraintLayout.getId(), ConstraintSet.BOTTOM, playerCardsValueHintLeft.getId(), ConstraintSet.TOP);
         constraints.applyTo(gameTableLayout);
         this.speedSeekBar = (SeekBar) findViewById(R.id.simulation_speed_seek_bar);
         this.speedLabel = (TextView) findViewById(R.id.simulation_speed_label);
