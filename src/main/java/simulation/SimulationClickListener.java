@@ -36,8 +36,8 @@ public final class SimulationClickListener implements View.OnClickListener{
                     // places 50.
                     activity.setBetText(bet <= money ? bet : money, 0, false);
                     activity.resetTable();
-                    // maxSimulationSpeed keeps the uncapped bet amount.
-                    activity.maxSimulationSpeed = bet;
+                    // simulationBet keeps the uncapped bet amount.
+                    activity.simulationBet = bet;
                     // The shoe is built from the static settings at the moment of the click.
                     activity.deck = new CardShoe(SimulationSettingsFragment.deckCount, SimulationSettingsFragment.penetration, new GameActivityCallback(activity, 0));
                     // Start the simulation after a short delay

@@ -24,7 +24,7 @@ public class SimulationSummaryFragment extends DialogFragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final var root = inflater.inflate(R.layout.fragment_dialog_simulation_summary, container, false);
 
-        // n must hold a ParcelableCounts under "GameStatistics"; it is used without a null check.
+        // The arguments must hold a ParcelableCounts under "GameStatistics"; it is used without a null check.
         // highestMoney is shown as peak balance, handsPlayed as hands played, blackjacks as such, while
         // starting money comes from the static setting.
         ParcelableCounts summary = (ParcelableCounts) getArguments().getParcelable("GameStatistics");

@@ -17,7 +17,7 @@ public abstract class ULocaleHelper {
 		return ULocale.addLikelySubtags((ULocale) l);
 	}
 
-	public static String getScript2(Object l) {
+	public static String getScript(Object l) {
 		return ((ULocale) l).getScript();
 	}
 }

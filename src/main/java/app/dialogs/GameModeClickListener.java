@@ -20,7 +20,7 @@ public final class GameModeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                // The button is disabled before L is called, so a quick second tap on it cannot
+                // The button is disabled before startActivity, so a quick second tap on it cannot
                 // build and pass a second Intent.
                 v.setEnabled(false);
                 // Action 0 opens PracticeGameActivity. Any other value opens GameActivity.

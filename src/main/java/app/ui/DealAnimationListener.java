@@ -18,11 +18,11 @@ public final class DealAnimationListener extends AnimatorListenerAdapter {
     public final GameActivity activity;
     public final ObjectAnimator animator;
     public final GameActivityCallback onDone;
-    public final boolean updateValue;
+    public final boolean dealerPlays;
 
-    public DealAnimationListener(GameActivity activity, boolean updateValue, GameActivityCallback onDone, ObjectAnimator objectAnimator) {
+    public DealAnimationListener(GameActivity activity, boolean dealerPlays, GameActivityCallback onDone, ObjectAnimator objectAnimator) {
         this.activity = activity;
-        this.updateValue = updateValue;
+        this.dealerPlays = dealerPlays;
         this.onDone = onDone;
         this.animator = objectAnimator;
     }
@@ -33,12 +33,12 @@ public final class DealAnimationListener extends AnimatorListenerAdapter {
         // Needs at least two dealer cards. Index 1 is replaced with the hole card.
         CardTextHelper.revealCard(gameActivity, (TextView) gameActivity.dealerHandCards.get(1), gameActivity.dealerHoleCard, gameActivity.countCards);
         ArrayList handCards = gameActivity.dealerHandCards;
-        gameActivity.onBetChanged((TextView) handCards.get(1), true);
+        gameActivity.onCardShown((TextView) handCards.get(1), true);
         // The total is taken after the reveal, so it includes the hole card.
         gameActivity.setCardsValueHint(gameActivity.dealerCardsValueHint, GameActivity.calculateHandValue(gameActivity.dealerHandCards).value);
         gameActivity.dealerCardsValueHint.setVisibility(View.VISIBLE);
 
-        if (updateValue) {
+        if (dealerPlays) {
             gameActivity.scheduleDealerAction(GameActivity.calculateHandValue(handCards).value);
         }
 

@@ -66,24 +66,24 @@ public final class GameActionRunnable implements Runnable {
                 } else if (this.activity.isSplit) {
                     // Busted split hands get no result hint. The dealer hint is set only when both
                     // hands resolve to outcome 1.
-                    int p1ListWin;
+                    int handsLost;
                     HandResult splitHandResult;
-                    p1ListWin = 0;
+                    handsLost = 0;
                     if (mainHandValue <= 21) {
                         HandResult mainHandResult = this.activity.resolveHand(mainHandValue, dealerFinalValue);
                         this.activity.setResultHint(this.activity.handResultHintLeft, mainHandResult.playerOutcome, mainHandResult.payout);
                         if (mainHandResult.playerOutcome == 1) {
-                            p1ListWin = 1;
+                            handsLost = 1;
                         }
                     }
                     if (GameActivity.calculateHandValue(splitHandCards).value <= 21) {
                         splitHandResult = this.activity.resolveHand(splitHandValue, dealerFinalValue);
                         this.activity.setResultHint(this.activity.handResultHintRight, splitHandResult.playerOutcome, splitHandResult.payout);
                         if (splitHandResult.playerOutcome == 1) {
-                            p1ListWin = p1ListWin + 1;
+                            handsLost = handsLost + 1;
                         }
                     }
-                    if (p1ListWin > 1) {
+                    if (handsLost > 1) {
                         this.activity.setResultHint(this.activity.dealerResultHint, 2, 0);
                     }
                 } else {

@@ -24,9 +24,9 @@ public final class GameRunnable implements Runnable {
         switch (this.step) {
             case 0:
                 SimulationGameActivity activity = (SimulationGameActivity) this.holder.activity;
-                // The bet is the smaller of maxSimulationSpeed and the player's money, so it never
+                // The bet is the smaller of simulationBet and the player's money, so it never
                 // exceeds the balance.
-                activity.setBetText(activity.maxSimulationSpeed > activity.playerMoney ? activity.playerMoney : activity.maxSimulationSpeed, 0, false);
+                activity.setBetText(activity.simulationBet > activity.playerMoney ? activity.playerMoney : activity.simulationBet, 0, false);
                 activity.resetTable();
 
                 return;
@@ -39,7 +39,7 @@ public final class GameRunnable implements Runnable {
                 if (!activity2.simulationRunning) {
                     ArrayList handCards = activity2.currentCards;
                     ArrayList dealerHandCards = activity2.dealerHandCards;
-                    Button button = activity2.getActionButton(activity2.calculateHandValueCards(handCards, dealerHandCards));
+                    Button button = activity2.getActionButton(activity2.strategyCode(handCards, dealerHandCards));
 
                     // Without money to split, a pair of aces is hit and any other pair is played by the hard totals chart
                     if (button == activity2.splitButton && activity2.playerMoney < activity2.currentBet) {

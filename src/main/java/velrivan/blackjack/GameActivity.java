@@ -41,7 +41,7 @@ import app.dialogs.GameSettingsDialog;
 
 import android.animation.ArgbEvaluator;
 
-import j.k2_2;
+import app.ui.RepeatTouchListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -404,7 +404,7 @@ public class GameActivity extends AppCompatActivity {
         colorAnim.start();
     }
 
-    public void onBetChanged(TextView view, boolean isAdded) {}
+    public void onCardShown(TextView view, boolean isAdded) {}
 
     /**
      * A value of 0 hides the hint and leaves its text and colour as they were; resetTable relies
@@ -592,7 +592,7 @@ public class GameActivity extends AppCompatActivity {
         // Added to the list before layoutCards so the new card gets a slot in the spread.
         handCards.add(card);
         layoutCards(handCards, isSplit);
-        onBetChanged(card, true);
+        onCardShown(card, true);
         updateShuffleHint();
     }
 
@@ -709,7 +709,7 @@ public class GameActivity extends AppCompatActivity {
         }
     }
 
-    public final k2_2 repeatTouchListener = new k2_2(2, this);
+    public final RepeatTouchListener repeatTouchListener = new RepeatTouchListener(this);
 
     /**
      * Spreads a hand's cards across the table, giving each card a fraction of the width.
@@ -845,12 +845,12 @@ public class GameActivity extends AppCompatActivity {
      * Only the first half, scaleX from 1 to 0 on the dealer's second card, starts here. The second
      * half is handed to DealAnimationListener along with the flag and callback.
      */
-    public void animateDealerCardFlip(final boolean isNextActionSkipDealDealerCard, GameActivityCallback afterDeal) {
+    public void animateDealerCardFlip(final boolean dealerPlays, GameActivityCallback afterDeal) {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(dealerHandCards.get(DEFAULT_INDEX + 1), "scaleX", 1f, 0f);
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(dealerHandCards.get(DEFAULT_INDEX + 1), "scaleX", 0f, 1f);
         objectAnimator.setInterpolator(new DecelerateInterpolator());
         objectAnimator2.setInterpolator(new AccelerateDecelerateInterpolator());
-        objectAnimator.addListener(new DealAnimationListener(this, isNextActionSkipDealDealerCard, afterDeal, objectAnimator2));
+        objectAnimator.addListener(new DealAnimationListener(this, dealerPlays, afterDeal, objectAnimator2));
         objectAnimator.start();
     }
 

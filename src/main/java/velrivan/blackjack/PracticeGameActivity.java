@@ -23,7 +23,7 @@ public class PracticeGameActivity extends GameActivity {
     /**
      * Soft totals, rows A,2 to A,9.
      */
-    public static final String[][] strategyTexts = {
+    public static final String[][] softTotalsStrategy = {
             {"H", "H", "H", "Dh", "Dh", "H", "H", "H", "H", "H"},
             {"H", "H", "H", "Dh", "Dh", "H", "H", "H", "H", "H"},
             {"H", "H", "Dh", "Dh", "Dh", "H", "H", "H", "H", "H"},
@@ -91,7 +91,7 @@ public class PracticeGameActivity extends GameActivity {
      * The strategy code for the hand against the dealer's up card. It also points strategyChart at
      * the chart it was read from.
      */
-    public final String calculateHandValueCards(ArrayList<TextView> hand, ArrayList<TextView> dealerCards) {
+    public final String strategyCode(ArrayList<TextView> hand, ArrayList<TextView> dealerCards) {
         int column = rankIndex((String) dealerCards.get(DEFAULT_INDEX).getTag());
         // The split button is enabled only for a fresh pair.
         if (hand.size() == 2 && splitButton.isEnabled()) {
@@ -101,7 +101,7 @@ public class PracticeGameActivity extends GameActivity {
         HandScore handScore = calculateHandValue(hand);
         if (handScore.isSoft) {
             strategyChart = "-soft-totals.html";
-            return strategyTexts[Math.min(Math.max(handScore.value - 13, 0), 7)][column];
+            return softTotalsStrategy[Math.min(Math.max(handScore.value - 13, 0), 7)][column];
         }
         strategyChart = "-hard-totals.html";
         return hardTotalsStrategy[hardTotalsRows[Math.min(Math.max(handScore.value - 5, 0), 16)]][column];
@@ -135,10 +135,10 @@ public class PracticeGameActivity extends GameActivity {
      * Counts a card shown face up; the true count is the running count over the decks left.
      */
     @Override
-    public void onBetChanged(TextView view, boolean isAdded) {
+    public void onCardShown(TextView view, boolean isAdded) {
         runningCount += CardTextHelper.countValue((String) view.getTag());
         trueCount = runningCount / ((deck.cards.length - deck.dealtCount) / 52f);
-        calculateHandValueCards(currentCards, dealerHandCards);
+        strategyCode(currentCards, dealerHandCards);
     }
 
     @Override
@@ -147,9 +147,9 @@ public class PracticeGameActivity extends GameActivity {
         super.dealInitialCards();
         // A deal that took cards shows three of them face up.
         if (deck.dealtCount > dealtCount) {
-            onBetChanged(playerHandCards.get(0), true);
-            onBetChanged(playerHandCards.get(1), true);
-            onBetChanged(dealerHandCards.get(0), true);
+            onCardShown(playerHandCards.get(0), true);
+            onCardShown(playerHandCards.get(1), true);
+            onCardShown(dealerHandCards.get(0), true);
         }
     }
 
@@ -157,6 +157,6 @@ public class PracticeGameActivity extends GameActivity {
     public void updateCurrentHandIndicator(boolean shouldSplit, boolean playingSplit) {
         super.updateCurrentHandIndicator(shouldSplit, playingSplit);
         // The chart follows the hand being played.
-        calculateHandValueCards(currentCards, dealerHandCards);
+        strategyCode(currentCards, dealerHandCards);
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
  * Automated play: onCreate makes player input inert and adds a speed control.
  */
 public class SimulationGameActivity extends PracticeGameActivity {
-    public int maxSimulationSpeed = 10;
+    public int simulationBet = 10;
     public SeekBar speedSeekBar;
     public TextView speedLabel;
     public int simulationSpeed = 1;
@@ -106,20 +106,20 @@ public class SimulationGameActivity extends PracticeGameActivity {
     }
 
     @Override
-    public final void updateCurrentHandIndicator(boolean visible, boolean animated) {
+    public final void updateCurrentHandIndicator(boolean shouldSplit, boolean playingSplit) {
     }
 
     @Override
-    public final void animateDealerCardFlip(boolean continuePlay, GameActivityCallback callback) {
+    public final void animateDealerCardFlip(boolean dealerPlays, GameActivityCallback callback) {
         // Above speed 1, the hole card is revealed at once without animation; speed 1 uses the
         // animated superclass version.
         if (this.simulationSpeed > 1) {
             CardTextHelper.revealCard(this, (TextView) dealerHandCards.get(1), dealerHoleCard, countCards);
             ArrayList arrayList = this.dealerHandCards;
-            onBetChanged((TextView) arrayList.get(1), true);
+            onCardShown((TextView) arrayList.get(1), true);
             setCardsValueHint(dealerCardsValueHint, GameActivity.calculateHandValue(arrayList).value);
             dealerCardsValueHint.setVisibility(View.VISIBLE);
-            if (continuePlay) {
+            if (dealerPlays) {
                 scheduleDealerAction(GameActivity.calculateHandValue(arrayList).value);
             }
             // The callback is optional and runs right after the instant reveal.
@@ -129,7 +129,7 @@ public class SimulationGameActivity extends PracticeGameActivity {
             }
             return;
         }
-        super.animateDealerCardFlip(continuePlay, callback);
+        super.animateDealerCardFlip(dealerPlays, callback);
     }
 
     @Override

@@ -164,15 +164,15 @@ public class MenuAndPracticeTest {
     public void basicStrategyLookupReadsTheRightTables() {
         PracticeGameActivity a = Robolectric.buildActivity(PracticeGameActivity.class).setup().get();
         a.splitButton.setEnabled(true);
-        assertEquals("SP", a.calculateHandValueCards(hand(a, "8", "8"), hand(a, "K")));
+        assertEquals("SP", a.strategyCode(hand(a, "8", "8"), hand(a, "K")));
         assertEquals("-pairs.html", a.strategyChart);
         a.splitButton.setEnabled(false);
-        assertEquals("Ds", a.calculateHandValueCards(hand(a, "A", "7"), hand(a, "3")));
+        assertEquals("Ds", a.strategyCode(hand(a, "A", "7"), hand(a, "3")));
         assertEquals("-soft-totals.html", a.strategyChart);
-        assertEquals("S", a.calculateHandValueCards(hand(a, "10", "2"), hand(a, "4")));
+        assertEquals("S", a.strategyCode(hand(a, "10", "2"), hand(a, "4")));
         assertEquals("-hard-totals.html", a.strategyChart);
-        assertEquals("Dh", a.calculateHandValueCards(hand(a, "6", "5"), hand(a, "10")));
-        assertEquals("H", a.calculateHandValueCards(hand(a, "2", "2"), hand(a, "6")));
-        assertEquals("S", a.calculateHandValueCards(hand(a, "K", "Q", "A"), hand(a, "10")));
+        assertEquals("Dh", a.strategyCode(hand(a, "6", "5"), hand(a, "10")));
+        assertEquals("H", a.strategyCode(hand(a, "2", "2"), hand(a, "6")));
+        assertEquals("S", a.strategyCode(hand(a, "K", "Q", "A"), hand(a, "10")));
     }
 }

@@ -78,7 +78,7 @@ public class SimulationTest {
         for (Button b : List.of(sim.hitButton, sim.standButton, sim.doubleDownButton, sim.splitButton)) {
             View.OnClickListener action = shadowOf(b).getOnClickListener();
             b.setOnClickListener(v -> {
-                Button pick = sim.getActionButton(sim.calculateHandValueCards(sim.currentCards, sim.dealerHandCards));
+                Button pick = sim.getActionButton(sim.strategyCode(sim.currentCards, sim.dealerHandCards));
                 if (pick != sim.splitButton || sim.playerMoney >= sim.currentBet) assertSame(pick, v);
                 pressed.add(v);
                 action.onClick(v);

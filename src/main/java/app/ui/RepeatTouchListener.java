@@ -1,4 +1,4 @@
-package j;
+package app.ui;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -6,15 +6,13 @@ import android.view.View;
 import velrivan.blackjack.GameActivity;
 
 /**
- * Kind 2: while a bet button is held, its click repeats, first after 400 ms and then every 100 ms.
+ * While a bet button is held, its click repeats, first after 400 ms and then every 100 ms.
  */
-public final class k2_2 implements View.OnTouchListener, Runnable {
-    public final int kind;
+public final class RepeatTouchListener implements View.OnTouchListener, Runnable {
     public final GameActivity activity;
     public View heldView;
 
-    public k2_2(int kind, GameActivity activity) {
-        this.kind = kind;
+    public RepeatTouchListener(GameActivity activity) {
         this.activity = activity;
     }
 
