@@ -63,13 +63,13 @@ public class SimulationSettingsFragment extends DialogFragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final var root = inflater.inflate(R.layout.fragment_dialog_simulation_settings, container, false);
 
-        decksGroup = (RadioGroup) root.findViewById(R.id.number_of_decks_radio_group);
-        penetrationBar = (SeekBar) root.findViewById(R.id.penetration_seek_bar);
-        playerMoneyBar = (SeekBar) root.findViewById(R.id.player_money_seek_bar);
-        betBar = (SeekBar) root.findViewById(R.id.bet_seek_bar);
-        penetrationLabel = (TextView) root.findViewById(R.id.penetration_label);
-        playerMoneyLabel = (TextView) root.findViewById(R.id.player_money_label);
-        betLabel = (TextView) root.findViewById(R.id.bet_seek_bar_label);
+        decksGroup = root.findViewById(R.id.number_of_decks_radio_group);
+        penetrationBar = root.findViewById(R.id.penetration_seek_bar);
+        playerMoneyBar = root.findViewById(R.id.player_money_seek_bar);
+        betBar = root.findViewById(R.id.bet_seek_bar);
+        penetrationLabel = root.findViewById(R.id.penetration_label);
+        playerMoneyLabel = root.findViewById(R.id.player_money_label);
+        betLabel = root.findViewById(R.id.bet_seek_bar_label);
 
         penetrationBar.setMax(100);
         playerMoneyBar.setMax(1000);

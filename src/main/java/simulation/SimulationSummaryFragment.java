@@ -27,7 +27,7 @@ public class SimulationSummaryFragment extends DialogFragment {
         // The arguments must hold a ParcelableCounts under "GameStatistics"; it is used without a null check.
         // highestMoney is shown as peak balance, handsPlayed as hands played, blackjacks as such, while
         // starting money comes from the static setting.
-        ParcelableCounts summary = (ParcelableCounts) getArguments().getParcelable("GameStatistics");
+        ParcelableCounts summary = getArguments().getParcelable("GameStatistics");
 
         ((TextView) root.findViewById(R.id.money_at_start)).setText(getResources().getString(R.string.dollars, SimulationSettingsFragment.startingMoney));
         ((TextView) root.findViewById(R.id.peak_balance)).setText(getResources().getString(R.string.dollars, summary.highestMoney));

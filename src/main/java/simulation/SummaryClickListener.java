@@ -26,7 +26,7 @@ public final class SummaryClickListener implements View.OnClickListener{
                     activity.simulationRunning = true;
                     activity.restartGame(false);
                     ((BlackjackApplication) fragment.getActivity().getApplication()).showAd(fragment.getActivity());
-                    ((SimulationGameActivity) fragment.getActivity()).showSettingsDialog();
+                    activity.showSettingsDialog();
                 }
             }
             case 1 -> fragment.dismiss();

@@ -8,12 +8,10 @@ import app.ui.DelayedUiTask;
  */
 public final class UiMessageTask implements Runnable {
     public final DelayedUiTask task;
-    public final int kind;
     public final String message;
 
-    public UiMessageTask(DelayedUiTask task, int kind, String message) {
+    public UiMessageTask(DelayedUiTask task, String message) {
         this.task = task;
-        this.kind = kind;
         this.message = message;
     }
 

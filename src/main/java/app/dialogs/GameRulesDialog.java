@@ -24,7 +24,7 @@ public class GameRulesDialog extends androidx.fragment.app.DialogFragment {
          View view = inflater.inflate(R.layout.fragment_dialog_game_rules, container, false);
 
         // Exit button
-        view.findViewById(R.id.exit_button).setOnClickListener(new listeners.CloseClickListener(2, this));
+        view.findViewById(R.id.exit_button).setOnClickListener(new listeners.CloseClickListener(this));
 
         return view;
     }

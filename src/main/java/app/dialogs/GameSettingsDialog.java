@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import store.SettingsStore;
 
-import java.util.HashMap;
-
 import velrivan.blackjack.GameActivity;
 import velrivan.blackjack.R;
 
@@ -59,16 +57,16 @@ public final class GameSettingsDialog extends androidx.fragment.app.DialogFragme
         penetrationSeekBar.setMax(100);
         // savedSettings must hold all three keys; a missing key makes intValue() throw
         // NullPointerException.
-        penetrationSeekBar.setProgress(((HashMap<String, Integer>) settings.savedSettings).get("PENETRATION_SETTING").intValue());
-        penetrationLabel.setText(getResources().getString(R.string.deck_penetration, ((HashMap<String, Integer>) settings.savedSettings).get("PENETRATION_SETTING")));
+        penetrationSeekBar.setProgress(settings.savedSettings.get("PENETRATION_SETTING").intValue());
+        penetrationLabel.setText(getResources().getString(R.string.deck_penetration, settings.savedSettings.get("PENETRATION_SETTING")));
 
         // The money bar runs to 1000, and its listener stores multiples of 10 from 10 up.
         moneyAtStartSeekBar.setMax(1000);
-        moneyAtStartSeekBar.setProgress(((HashMap<String, Integer>) settings.savedSettings).get("MONEY_SETTING").intValue());
-        moneyAtStartLabel.setText(getResources().getString(R.string.money_at_start, ((HashMap<String, Integer>) settings.savedSettings).get("MONEY_SETTING")));
+        moneyAtStartSeekBar.setProgress(settings.savedSettings.get("MONEY_SETTING").intValue());
+        moneyAtStartLabel.setText(getResources().getString(R.string.money_at_start, settings.savedSettings.get("MONEY_SETTING")));
 
         // Unboxing this value also throws if the key is absent.
-        int numberOfDecks = ((HashMap<String, Integer>) settings.savedSettings).get("NUMBER_OF_DECKS_SETTING");
+        int numberOfDecks = settings.savedSettings.get("NUMBER_OF_DECKS_SETTING");
         int checkedRadio;
         // Any count other than 2, 3, 4, 6 or 8 checks the 1-deck radio, matching the fallback in
         // DecksChangeListener.

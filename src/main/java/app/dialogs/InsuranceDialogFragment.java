@@ -63,10 +63,10 @@ public final class InsuranceDialogFragment extends DialogFragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final var root = inflater.inflate(R.layout.fragment_dialog_insurance, container, false);
 
-        insuranceBetLabel = (TextView) root.findViewById(R.id.insurance_bet);
+        insuranceBetLabel = root.findViewById(R.id.insurance_bet);
         insuranceBetLabel.setText(getResources().getString(R.string.player_bet, 0));
 
-        insuranceBar = (SeekBar) root.findViewById(R.id.insurance_bet_bar);
+        insuranceBar = root.findViewById(R.id.insurance_bet_bar);
         // The bar's maximum is the smaller of maxInsurance and half the hand bet, rounded down;
         // e.g. bet 25 with max 100 gives 12.
         if (maxInsurance < (handBet / 2)) {

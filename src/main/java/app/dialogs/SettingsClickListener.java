@@ -47,9 +47,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     if (settings.pendingSettings == null) {
                         settings.pendingSettings = new HashMap<>();
                     }
-                    ((HashMap<String, Integer>) settings.pendingSettings).put("NUMBER_OF_DECKS_SETTING", 4);
-                    ((HashMap<String, Integer>) settings.pendingSettings).put("PENETRATION_SETTING", 80);
-                    ((HashMap<String, Integer>) settings.pendingSettings).put("MONEY_SETTING", 300);
+                    settings.pendingSettings.put("NUMBER_OF_DECKS_SETTING", 4);
+                    settings.pendingSettings.put("PENETRATION_SETTING", 80);
+                    settings.pendingSettings.put("MONEY_SETTING", 300);
 
                     // The return value is ignored here, so the deck is reshuffled even if apply
                     // reports no change.

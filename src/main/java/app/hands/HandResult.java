@@ -9,7 +9,7 @@ public final class HandResult {
     public final int dealerOutcome;
     public final int payout;
 
-    public HandResult(int playerOutcome, int dealerOutcome, int payout, Object unused) {
+    public HandResult(int playerOutcome, int dealerOutcome, int payout) {
         this.playerOutcome = playerOutcome;
         this.dealerOutcome = dealerOutcome;
         this.payout = payout;

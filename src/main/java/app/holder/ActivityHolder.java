@@ -5,16 +5,14 @@ import app.ui.GameStateHooks;
 import velrivan.blackjack.SimulationGameActivity;
 
 /**
- * Kind 18: the simulation's round hooks. Each posts the GameRunnable step that plays on, with its
+ * The simulation's round hooks. Each posts the GameRunnable step that plays on, with its
  * delay shortened by the speed. onRoundEnd keeps its default: finishRound calls it right after
  * checkGameOver, whose onGameOver has already asked for the summary.
  */
 public final class ActivityHolder implements GameStateHooks {
-    public final int kind;
     public final SimulationGameActivity activity;
 
-    public ActivityHolder(int kind, SimulationGameActivity activity) {
-        this.kind = kind;
+    public ActivityHolder(SimulationGameActivity activity) {
         this.activity = activity;
     }
 

@@ -6,15 +6,9 @@ import android.os.Parcelable;
 import app.ui.ParcelableCounts;
 
 /**
- * Kind 17 rebuilds ParcelableCounts from a parcel.
+ * Rebuilds ParcelableCounts from a parcel.
  */
 public final class ParcelCreator implements Parcelable.Creator<ParcelableCounts> {
-    public final int kind;
-
-    public ParcelCreator(int kind) {
-        this.kind = kind;
-    }
-
     @Override
     public final ParcelableCounts createFromParcel(Parcel parcel) {
         return new ParcelableCounts(parcel);

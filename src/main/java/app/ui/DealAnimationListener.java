@@ -4,9 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
-import android.widget.TextView;
-
-import java.util.ArrayList;
 
 import velrivan.blackjack.GameActivity;
 
@@ -31,15 +28,14 @@ public final class DealAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         GameActivity gameActivity = this.activity;
         // Needs at least two dealer cards. Index 1 is replaced with the hole card.
-        CardTextHelper.revealCard(gameActivity, (TextView) gameActivity.dealerHandCards.get(1), gameActivity.dealerHoleCard, gameActivity.countCards);
-        ArrayList handCards = gameActivity.dealerHandCards;
-        gameActivity.onCardShown((TextView) handCards.get(1), true);
+        CardTextHelper.revealCard(gameActivity, gameActivity.dealerHandCards.get(1), gameActivity.dealerHoleCard, gameActivity.countCards);
+        gameActivity.onCardShown(gameActivity.dealerHandCards.get(1), true);
         // The total is taken after the reveal, so it includes the hole card.
         gameActivity.setCardsValueHint(gameActivity.dealerCardsValueHint, GameActivity.calculateHandValue(gameActivity.dealerHandCards).value);
         gameActivity.dealerCardsValueHint.setVisibility(View.VISIBLE);
 
         if (dealerPlays) {
-            gameActivity.scheduleDealerAction(GameActivity.calculateHandValue(handCards).value);
+            gameActivity.scheduleDealerAction(GameActivity.calculateHandValue(gameActivity.dealerHandCards).value);
         }
 
         if (onDone != null) {

@@ -21,6 +21,6 @@ public final class DelayedUiTask extends TimerTask {
     }
 
     public final void run() {
-        this.activity.runOnUiThread(new UiMessageTask(this, 2, this.message));
+        this.activity.runOnUiThread(new UiMessageTask(this, this.message));
     }
 }

@@ -25,8 +25,6 @@ public final class GameMenuClickListener implements View.OnClickListener {
      * page, 3 starts the simulation, and any other value goes back.
      */
     public final void onClick(View view) {
-        int action = this.action;
-        GameMenuActivity activity = this.activity;
         switch (action) {
             case 0:
                 DialogFragment gameModeDialog = new GameModeDialog();

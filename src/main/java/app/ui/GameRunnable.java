@@ -37,17 +37,17 @@ public final class GameRunnable implements Runnable {
                 SimulationGameActivity activity2 = (SimulationGameActivity) this.holder.activity;
 
                 if (!activity2.simulationRunning) {
-                    ArrayList handCards = activity2.currentCards;
-                    ArrayList dealerHandCards = activity2.dealerHandCards;
+                    ArrayList<TextView> handCards = activity2.currentCards;
+                    ArrayList<TextView> dealerHandCards = activity2.dealerHandCards;
                     Button button = activity2.getActionButton(activity2.strategyCode(handCards, dealerHandCards));
 
                     // Without money to split, a pair of aces is hit and any other pair is played by the hard totals chart
                     if (button == activity2.splitButton && activity2.playerMoney < activity2.currentBet) {
-                        if (((TextView) activity2.currentCards.get(0)).getTag().equals("A") && ((TextView) activity2.currentCards.get(1)).getTag().equals("A")) {
+                        if (activity2.currentCards.get(0).getTag().equals("A") && activity2.currentCards.get(1).getTag().equals("A")) {
                             button = activity2.hitButton;
                         } else {
                             HandScore handScore = GameActivity.calculateHandValue(activity2.currentCards);
-                            String dealerFirstCard = (String) ((TextView) dealerHandCards.get(0)).getTag();
+                            String dealerFirstCard = (String) dealerHandCards.get(0).getTag();
                             activity2.strategyChart = "-hard-totals.html";
                             // Hard-total rows start at a total of 5. Totals below 5 fall back to
                             // the first entry. For example, a pair of 8s (16) reads

@@ -21,8 +21,6 @@ public final class MenuTouchListener implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        int mode = this.mode;
-        AppCompatActivity activity = this.activity;
         switch (mode) {
             case 0:
                 GameMenuActivity menuActivity = (GameMenuActivity) activity;

@@ -11,7 +11,7 @@ import app.parcel.ParcelCreator;
  */
 public final class ParcelableCounts implements Parcelable {
 
-    public static final Creator<ParcelableCounts> CREATOR = new ParcelCreator(17);
+    public static final Creator<ParcelableCounts> CREATOR = new ParcelCreator();
 
     public int highestMoney;
     public int handsPlayed;

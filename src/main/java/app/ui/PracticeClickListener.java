@@ -21,8 +21,6 @@ public final class PracticeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int action = this.action;
-        PracticeGameActivity activity = this.activity;
         switch (action) {
             case 0:
                 // The click toggles the strategy panel open or closed.

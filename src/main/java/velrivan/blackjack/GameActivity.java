@@ -243,7 +243,7 @@ public class GameActivity extends AppCompatActivity {
             deck.shuffle();
         updateShuffleHint();
         // onCreate puts all three setting keys, so this unboxing finds a value.
-        setPlayerMoney((Integer) ((HashMap) settings.savedSettings).get("MONEY_SETTING"));
+        setPlayerMoney(settings.savedSettings.get("MONEY_SETTING"));
         setBetText(0, 0, false);
         setActionsVisible(false);
         startPulse();
@@ -601,7 +601,7 @@ public class GameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_game);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.game_toolbar);
+        Toolbar toolbar = findViewById(R.id.game_toolbar);
 
         // install the toolbar as the support action bar
         setSupportActionBar(toolbar);
@@ -658,7 +658,7 @@ public class GameActivity extends AppCompatActivity {
         settingValues.put("NUMBER_OF_DECKS_SETTING", sharedPreferences.getInt("NUMBER_OF_DECKS_SETTING", 4));
         settingValues.put("PENETRATION_SETTING", sharedPreferences.getInt("PENETRATION_SETTING", 80));
         settingValues.put("MONEY_SETTING", sharedPreferences.getInt("MONEY_SETTING", 300));
-        setPlayerMoney((Integer) ((HashMap) settings.savedSettings).get("MONEY_SETTING"));
+        setPlayerMoney(settings.savedSettings.get("MONEY_SETTING"));
 
         pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(increaseBetButton,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
@@ -669,8 +669,8 @@ public class GameActivity extends AppCompatActivity {
         // Built after the settings map is filled, since the shoe takes its deck count and
         // penetration from it.
         deck = new CardShoe(
-                (Integer) ((HashMap) settings.savedSettings).get("NUMBER_OF_DECKS_SETTING"),
-                (Integer) ((HashMap) settings.savedSettings).get("PENETRATION_SETTING"),
+                settings.savedSettings.get("NUMBER_OF_DECKS_SETTING"),
+                settings.savedSettings.get("PENETRATION_SETTING"),
                 new GameActivityCallback(this, DEFAULT_INDEX)
         );
 
@@ -813,8 +813,8 @@ public class GameActivity extends AppCompatActivity {
      */
     public void reshuffleDeck() {
         deck = new CardShoe(
-                (Integer) ((HashMap) settings.savedSettings).get("NUMBER_OF_DECKS_SETTING"),
-                (Integer) ((HashMap) settings.savedSettings).get("PENETRATION_SETTING"),
+                settings.savedSettings.get("NUMBER_OF_DECKS_SETTING"),
+                settings.savedSettings.get("PENETRATION_SETTING"),
                 new GameActivityCallback(this, 1)
         );
         restartGame(false);
@@ -867,17 +867,17 @@ public class GameActivity extends AppCompatActivity {
         // Values are only compared, so busts must be settled before this is called. A two-card
         // dealer 21 is checked first, so it beats a player 21 too.
         if (dealerHandCards.size() == 2 && dealerValue == 21) {
-            return new HandResult(1, 2, currentBet, null);
+            return new HandResult(1, 2, currentBet);
         } else if (playerValue == dealerValue) {
             // A tie gives the bet back. A win pays currentBet * 2; for example, a bet of 50 pays
             // 100.
             animateMoneyChange(currentBet);
-            return new HandResult(0, 0, 0, null);
+            return new HandResult(0, 0, 0);
         } else if (playerValue < dealerValue) {
-            return new HandResult(1, 2, currentBet, null);
+            return new HandResult(1, 2, currentBet);
         }
         animateMoneyChange(currentBet * 2);
-        return new HandResult(2, 1, currentBet * 2, null);
+        return new HandResult(2, 1, currentBet * 2);
     }
 
     public final void finishRound() {

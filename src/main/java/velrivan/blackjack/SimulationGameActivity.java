@@ -22,9 +22,6 @@ import app.holder.ActivityHolder;
 import simulation.SimulationSettingsFragment;
 import simulation.SimulationSummaryFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Automated play: onCreate makes player input inert and adds a speed control.
  */
@@ -114,13 +111,12 @@ public class SimulationGameActivity extends PracticeGameActivity {
         // Above speed 1, the hole card is revealed at once without animation; speed 1 uses the
         // animated superclass version.
         if (this.simulationSpeed > 1) {
-            CardTextHelper.revealCard(this, (TextView) dealerHandCards.get(1), dealerHoleCard, countCards);
-            ArrayList arrayList = this.dealerHandCards;
-            onCardShown((TextView) arrayList.get(1), true);
-            setCardsValueHint(dealerCardsValueHint, GameActivity.calculateHandValue(arrayList).value);
+            CardTextHelper.revealCard(this, dealerHandCards.get(1), dealerHoleCard, countCards);
+            onCardShown(dealerHandCards.get(1), true);
+            setCardsValueHint(dealerCardsValueHint, GameActivity.calculateHandValue(dealerHandCards).value);
             dealerCardsValueHint.setVisibility(View.VISIBLE);
             if (dealerPlays) {
-                scheduleDealerAction(GameActivity.calculateHandValue(arrayList).value);
+                scheduleDealerAction(GameActivity.calculateHandValue(dealerHandCards).value);
             }
             // The callback is optional and runs right after the instant reveal.
             if (callback != null) {
@@ -191,7 +187,7 @@ public class SimulationGameActivity extends PracticeGameActivity {
         mainGameHint.setVisibility(View.INVISIBLE);
         increaseBetButton.setAlpha(0.0f);
         decreaseBetButton.setAlpha(0.0f);
-        for (View view : (List<View>) chipViews) {
+        for (View view : chipViews) {
             view.setVisibility(View.GONE);
         }
         // Not attached on inflate; it is added by hand after it gets an id.
@@ -207,13 +203,12 @@ public class SimulationGameActivity extends PracticeGameActivity {
         constraints.connect(constraintLayout.getId(), ConstraintSet.TOP, dealerCardsValueHint.getId(), ConstraintSet.BOTTOM);
         constraints.connect(constraintLayout.getId(), ConstraintSet.BOTTOM, playerCardsValueHintLeft.getId(), ConstraintSet.TOP);
         constraints.applyTo(gameTableLayout);
-        this.speedSeekBar = (SeekBar) findViewById(R.id.simulation_speed_seek_bar);
-        this.speedLabel = (TextView) findViewById(R.id.simulation_speed_label);
-        TextView textView = this.speedLabel;
+        this.speedSeekBar = findViewById(R.id.simulation_speed_seek_bar);
+        this.speedLabel = findViewById(R.id.simulation_speed_label);
         // The label starts at 1 to match the initial simulationSpeed.
-        textView.setText(getString(R.string.simulation_speed, Integer.valueOf(1)));
+        this.speedLabel.setText(getString(R.string.simulation_speed, 1));
         this.speedSeekBar.setOnSeekBarChangeListener(this.speedChangeListener);
         settingsButton.setOnClickListener(this.settingsClickListener);
-        this.roundListener = new ActivityHolder(18, this);
+        this.roundListener = new ActivityHolder(this);
     }
 }
