@@ -26,16 +26,15 @@ public final class DealAnimationListener extends AnimatorListenerAdapter {
 
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        GameActivity gameActivity = this.activity;
         // Needs at least two dealer cards. Index 1 is replaced with the hole card.
-        CardTextHelper.revealCard(gameActivity, gameActivity.dealerHandCards.get(1), gameActivity.dealerHoleCard, gameActivity.countCards);
-        gameActivity.onCardShown(gameActivity.dealerHandCards.get(1), true);
+        CardTextHelper.revealCard(activity, activity.dealerHandCards.get(1), activity.dealerHoleCard, activity.countCards);
+        activity.onCardShown(activity.dealerHandCards.get(1), true);
         // The total is taken after the reveal, so it includes the hole card.
-        gameActivity.setCardsValueHint(gameActivity.dealerCardsValueHint, GameActivity.calculateHandValue(gameActivity.dealerHandCards).value);
-        gameActivity.dealerCardsValueHint.setVisibility(View.VISIBLE);
+        activity.setCardsValueHint(activity.dealerCardsValueHint, GameActivity.calculateHandValue(activity.dealerHandCards).value);
+        activity.dealerCardsValueHint.setVisibility(View.VISIBLE);
 
         if (dealerPlays) {
-            gameActivity.scheduleDealerAction(GameActivity.calculateHandValue(gameActivity.dealerHandCards).value);
+            activity.scheduleDealerAction(GameActivity.calculateHandValue(activity.dealerHandCards).value);
         }
 
         if (onDone != null) {

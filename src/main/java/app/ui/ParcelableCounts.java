@@ -31,7 +31,7 @@ public final class ParcelableCounts implements Parcelable {
         return 0;
     }
 
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.highestMoney);
         parcel.writeInt(this.handsPlayed);
         parcel.writeInt(this.blackjacks);
