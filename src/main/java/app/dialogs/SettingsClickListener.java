@@ -6,8 +6,6 @@ import android.view.View;
 
 import store.SettingsStore;
 
-import java.util.HashMap;
-
 import velrivan.blackjack.GameActivity;
 
 public final class SettingsClickListener implements View.OnClickListener {
@@ -44,12 +42,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     final SharedPreferences sharedPref2 = dialog.requireContext().getSharedPreferences("BLACKJACK_PREF", Context.MODE_PRIVATE);
                     // Set default settings values
                     final SettingsStore settings = dialog.settings;
-                    if (settings.pendingSettings == null) {
-                        settings.pendingSettings = new HashMap<>();
-                    }
-                    settings.pendingSettings.put("NUMBER_OF_DECKS_SETTING", 4);
-                    settings.pendingSettings.put("PENETRATION_SETTING", 80);
-                    settings.pendingSettings.put("MONEY_SETTING", 300);
+                    settings.putPending("NUMBER_OF_DECKS_SETTING", 4);
+                    settings.putPending("PENETRATION_SETTING", 80);
+                    settings.putPending("MONEY_SETTING", 300);
 
                     // The return value is ignored here, so the deck is reshuffled even if apply
                     // reports no change.

@@ -56,19 +56,10 @@ public final class GameRunnable implements Runnable {
                             int[] hardTotalsRows = PracticeGameActivity.hardTotalsRows;
                             rowIndex = rowIndex > -1 ? hardTotalsRows[rowIndex] : hardTotalsRows[0];
 
-                            int columnIndex;
                             // Columns run from dealer 2 to ace. Ten-value cards use column 8, an
                             // ace uses 9, and 2 to 9 use rank minus 2. Any other tag makes
                             // parseInt throw.
-                            if (CardTextHelper.tenValueCards.contains(dealerFirstCard)) {
-                                columnIndex = 8;
-                            } else {
-                                if (dealerFirstCard.equals("A")) {
-                                    columnIndex = 9;
-                                } else {
-                                    columnIndex = Integer.parseInt(dealerFirstCard) - 2;
-                                }
-                            }
+                            int columnIndex = PracticeGameActivity.rankIndex(dealerFirstCard);
 
                             button = activity2.getActionButton(PracticeGameActivity.hardTotalsStrategy[rowIndex][columnIndex]);
                         }
